@@ -1,0 +1,16 @@
+package com.elrivel.mixing.cakes.adapter;
+
+import com.elrivel.mixing.cakes.model.ShoppingList;
+
+import java.util.ArrayList;
+
+/**
+ * Helper class to parse JSON string to array of ShoppingList objects
+ **/
+public final class ShoppingListTypeToken extends b.b.c.x.a_2<ArrayList<ShoppingList>> {
+    /**
+     * Subclassing keeps ArrayList<ShoppingList> as the superclass type argument at runtime.
+     */
+    ShoppingListTypeToken() {
+    }
+}

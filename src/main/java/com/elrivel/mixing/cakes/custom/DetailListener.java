@@ -1,0 +1,10 @@
+package com.elrivel.mixing.cakes.custom;
+
+/**
+ * Both callbacks receive the adapter position captured when the row was bound.
+ */
+public interface DetailListener {
+    void onDeleteClick(int i);
+
+    void onDetailClick(int i);
+}

@@ -1,0 +1,56 @@
+package com.elrivel.mixing.cakes.custom;
+
+import com.elrivel.mixing.cakes.model.Recipe;
+
+import java.util.List;
+
+/**
+ * One shared instance, obtained through Companion.getInstance.
+ */
+public final class SelectionBus {
+    public static final Companion Companion = new Companion();
+    private static final int DEFAULT_VALUE = 1;
+    private static final int NO_SELECTION = 0;
+    private final c.b.r.a_2<Integer> selectionSubject;
+    private final c.b.r.a_2<List<Recipe>> recipesSubject;
+    private static SelectionBus instance;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Returns 0, the id that stands for no selection.
+         */
+        public final int getNoSelection() {
+            return SelectionBus.NO_SELECTION;
+        }
+
+        public final SelectionBus getInstance() {
+            // Created on first call and the same instance is returned afterwards.
+            if (SelectionBus.instance == null) {
+                SelectionBus.instance = new SelectionBus();
+            }
+            SelectionBus bus = SelectionBus.instance;
+            return bus;
+        }
+    }
+
+    private SelectionBus() {
+        c.b.r.a_2<Integer> s = c.b.r.a_2.s();
+        this.selectionSubject = s;
+        c.b.r.a_2<List<Recipe>> s2 = c.b.r.a_2.s();
+        this.recipesSubject = s2;
+    }
+
+    public final c.b.e_2<Integer> getSelectionEvents() {
+        return this.selectionSubject;
+    }
+
+    /**
+     * Passes the id to the same subject that getSelectionEvents returns.
+     */
+    public final void publishSelection(Integer selectionId) {
+        this.selectionSubject.f(selectionId);
+    }
+}

@@ -1,0 +1,143 @@
+package com.elrivel.mixing.cakes.favorites
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.GridLayoutManager
+import com.cakes.mixing.cakes.R
+import com.elrivel.mixing.cakes.BaseActivity
+import com.elrivel.mixing.cakes.BaseFragment
+import com.elrivel.mixing.cakes.MyAppication
+import com.elrivel.mixing.cakes.activity.RecipeDetailActivity
+import com.elrivel.mixing.cakes.adapter.DetailAdapter
+import com.elrivel.mixing.cakes.custom.ConfirmDialogFragment
+import com.elrivel.mixing.cakes.custom.DetailListener
+import com.elrivel.mixing.cakes.custom.SelectionBus
+import com.elrivel.mixing.cakes.model.Detail
+import com.elrivel.mixing.cakes.preferences.AppConstants
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import kotlinx.android.synthetic.main.fragment_favorites.*
+
+class FavoritesFragment : BaseFragment() {
+    companion object {
+        fun newInstance() = FavoritesFragment()
+    }
+
+    private var rootView: View? = null
+
+    // The adapter holds this same list instance, so it is refilled in place rather than replaced.
+    private var recipes: ArrayList<Detail> = ArrayList()
+
+    fun setupViews() {
+        mSwipeRefreshLayout.isRefreshing = false
+        mSwipeRefreshLayout.isEnabled = false
+        mRecyclerView.layoutManager = GridLayoutManager(activity as BaseActivity, 2)
+        ViewCompat.setNestedScrollingEnabled(mRecyclerView, false)
+
+        // Needs the app instance and its database to exist; the !! throws if either is null.
+        recipes.addAll(MyAppication.instance?.detailDatabase()?.getAllDetails()!!)
+
+        if (recipes.isNotEmpty()) {
+            emptyLayout.visibility = View.GONE
+        } else {
+            emptyLayout.visibility = View.VISIBLE
+            // The shared empty layout here means "no bookmarks", not an error, so there is nothing
+            // to retry.
+            btnRetry.visibility = View.INVISIBLE
+            tvErrorMessage.text = getString(R.string.message_bookmark_empty)
+        }
+
+        mRecyclerView.adapter = DetailAdapter(activity as BaseActivity, recipes, object : DetailListener {
+            override fun onDetailClick(position: Int) {
+                MyAppication.instance?.runWhenReady(object : MyAppication.AppListener {
+                    override fun onStart() {
+                    }
+
+                    override fun onAction() {
+                        val intent = Intent(activity, RecipeDetailActivity::class.java)
+                        // The id is read when the row is tapped, from whatever the list holds at
+                        // that position then.
+                        intent.putExtra(AppConstants.getDetailIdKey(), recipes[position]?.id)
+                        startActivity(intent)
+                    }
+                })
+            }
+
+            override fun onDeleteClick(position: Int) {
+                val confirmTitle = ""
+                val confirmBody = getString(R.string.message_delete_recipe)
+                val confirmPositiveButton = getString(R.string.title_ok)
+                val confirmNegativeButton = getString(R.string.title_cancel)
+                val confirmListener = object : ConfirmDialogFragment.ConfirmListener {
+                    override fun onPositive() {
+                        // Appending "" turns the id into the String key deleteDetail takes.
+                        MyAppication.instance?.detailDatabase()?.deleteDetail(recipes[position]?.id + "")
+                        // Publishing no-selection is how the list reloads after a delete: the
+                        // subscriber below calls refreshRecipes.
+                        SelectionBus.getInstance().publishSelection(SelectionBus.getNoSelection())
+                    }
+
+                    override fun onNegative() {
+                    }
+
+                }
+                val confirmDialogFragment = ConfirmDialogFragment.newInstance(confirmTitle, confirmBody, confirmPositiveButton, confirmNegativeButton).apply {
+                    setListener(confirmListener)
+                }
+                // The dialog is shown only while fragmentManager is non-null.
+                fragmentManager?.let { confirmDialogFragment.show(it, "dialog") }
+            }
+        })
+
+        btnRetry.setOnClickListener(this)
+
+        // Reload the list whenever a bookmark change is published
+        SelectionBus.getInstance()?.getSelectionEvents()?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object : Consumer<Int> {
+                    override fun accept(integer: Int?) {
+                        // Only the no-selection value triggers a reload; other published values
+                        // are ignored.
+                        if (integer == SelectionBus.getNoSelection()) {
+                            refreshRecipes()
+                        }
+                    }
+                })
+    }
+
+    fun refreshRecipes() {
+        // Clearing first keeps rows from being listed twice after addAll.
+        recipes.clear()
+        recipes.addAll(MyAppication.instance?.detailDatabase()?.getAllDetails()!!)
+
+        mRecyclerView.adapter?.notifyDataSetChanged()
+
+        if (recipes.isNotEmpty()) {
+            emptyLayout.visibility = View.GONE
+        } else {
+            emptyLayout.visibility = View.VISIBLE
+            btnRetry.visibility = View.INVISIBLE
+            tvErrorMessage.text = getString(R.string.message_bookmark_empty)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        rootView = inflater.inflate(R.layout.fragment_favorites, container, false)
+        return rootView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // setupViews reaches the synthetic views, which exist only once the view has been
+        // inflated.
+        setupViews()
+    }
+}
