@@ -1,12 +1,12 @@
 package com.elrivel.mixing.cakes.activity;
 
-import b.b.c.x.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.elrivel.mixing.cakes.model.ShoppingList;
 
 import java.util.ArrayList;
 
-public final class IngredientListType extends a_2<ArrayList<ShoppingList>> {
+public final class IngredientListType extends TypeToken<ArrayList<ShoppingList>> {
     IngredientListType() {
     }
 }

@@ -24,7 +24,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.e_2;
+import com.google.gson.Gson;
 
 import c.a.a.a.c_2;
 
@@ -102,7 +102,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         }
 
         recipeId = str;
-        MyAppication app = MyAppication.companion.getInstance();
+        MyAppication app = MyAppication.Companion.getInstance();
         Boolean isBookmarked = null;
         if (app != null) {
             DetailDatabase detailDatabase = app.getDatabase();
@@ -111,7 +111,7 @@ public final class RecipeDetailActivity extends BaseActivity {
                 if (tranId == null) {
                     throw new NullPointerException();
                 }
-                isBookmarked = detailDatabase.contains(tranId);
+                isBookmarked = detailDatabase.hasDetail(tranId);
             }
         }
         if (isBookmarked == null) {
@@ -119,7 +119,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         }
 
         if (isBookmarked == true) {
-            MyAppication appication = MyAppication.companion.getInstance();
+            MyAppication appication = MyAppication.Companion.getInstance();
             Detail detailc = null;
             if (appication != null) {
                 DetailDatabase detailDatabase = appication.getDatabase();
@@ -128,7 +128,7 @@ public final class RecipeDetailActivity extends BaseActivity {
                     if (tranId == null) {
                         throw new NullPointerException();
                     }
-                    detailc = detailDatabase.getDetail(tranId);
+                    detailc = detailDatabase.getDetailById(tranId);
                 }
             }
 
@@ -180,7 +180,7 @@ public final class RecipeDetailActivity extends BaseActivity {
 
     private final void toggleBookmark() {
         Boolean isBookmarked = null;
-        MyAppication appication = MyAppication.companion.getInstance();
+        MyAppication appication = MyAppication.Companion.getInstance();
         if (appication != null) {
             DetailDatabase detailDatabase = appication.getDatabase();
             if (detailDatabase != null) {
@@ -188,7 +188,7 @@ public final class RecipeDetailActivity extends BaseActivity {
                 if (tranId == null) {
                     throw new NullPointerException();
                 }
-                isBookmarked = detailDatabase.contains(tranId);
+                isBookmarked = detailDatabase.hasDetail(tranId);
             }
         }
         if (isBookmarked == null) {
@@ -196,21 +196,21 @@ public final class RecipeDetailActivity extends BaseActivity {
         }
 
         if (isBookmarked == true) {
-            ConfirmDialogFragment.ConfirmDialogFactory factory = ConfirmDialogFragment.factory;
+            ConfirmDialogFragment.Companion factory = ConfirmDialogFragment.Companion;
             String meesage = getString(R.string.message_delete_recipe);
             String title = getString(R.string.title_ok);
             String btnNegative = getString(R.string.title_cancel);
             ConfirmDialogFragment dialog = factory.newInstance("", meesage, title, btnNegative);
-            dialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
+            dialog.setConfirmListener(new ConfirmDialogFragment.ConfirmListener() {
                 @Override
                 public void onPositive() {
                     String tranId = recipeId;
                     if (tranId != null) {
-                        MyAppication appication = MyAppication.companion.getInstance();
+                        MyAppication appication = MyAppication.Companion.getInstance();
                         if (appication != null) {
                             DetailDatabase detailDatabase = appication.getDatabase();
                             if (detailDatabase != null) {
-                                detailDatabase.delete(tranId);
+                                detailDatabase.deleteDetail(tranId);
                             }
                         }
                     }
@@ -239,11 +239,11 @@ public final class RecipeDetailActivity extends BaseActivity {
             if (detail != null) {
                 Detail ttDetail = detail;
                 if (ttDetail != null) {
-                    MyAppication appication2 = MyAppication.companion.getInstance();
+                    MyAppication appication2 = MyAppication.Companion.getInstance();
                     if (appication2 != null) {
                         DetailDatabase detailDatabase = appication2.getDatabase();
                         if (detailDatabase != null) {
-                            detailDatabase.insert(ttDetail);
+                            detailDatabase.insertDetail(ttDetail);
                         }
                     }
                 }
@@ -267,7 +267,7 @@ public final class RecipeDetailActivity extends BaseActivity {
     }
 
     private final void bindDetail(Detail recipe) {
-        NativeAdHelper.Companion.log("detal: " + recipe);
+        NativeAdHelper.INSTANCE.log("detal: " + recipe);
         RelativeLayout layoutError = (RelativeLayout) findCachedView(ViewIds.layout_error);
         layoutError.setVisibility(View.GONE);
         recipeTitle = recipe != null ? recipe.getName() : null;
@@ -277,17 +277,17 @@ public final class RecipeDetailActivity extends BaseActivity {
             tvTitle.setText(recipeTitle);
         }
 
-        b.a.a.q.a_2 options = ((b.a.a.q.f_2) new b.a.a.q.f_2().X(R.drawable.ic_no_image)).k(R.drawable.ic_no_image);
-        b.a.a.q.f_2 requestOptions = (b.a.a.q.f_2) options;
+        com.bumptech.glide.request.BaseRequestOptions options = ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_no_image)).error(R.drawable.ic_no_image);
+        com.bumptech.glide.request.RequestOptions requestOptions = (com.bumptech.glide.request.RequestOptions) options;
         String image = recipe != null ? recipe.getImage() : null;
-        b.a.a.i<Drawable> request = image == null || image.length() == 0
-                ? b.a.a.c_2.w(this).p(R.drawable.ic_no_image)
-                : d.p.d_2.i(image, "http", false, 2, null)
-                ? b.a.a.c_2.w(this).t(requestOptions).q("" + recipe.getImage())
-                : d.p.d_2.l(image, "www.", false, 2, null)
-                ? b.a.a.c_2.w(this).t(requestOptions).q("https:" + recipe.getImage())
-                : b.a.a.c_2.w(this).t(requestOptions).q("" + PrefsHelper.INSTANCE.getStringPref(this, PrefsHelper.INSTANCE.getSourceKey()) + recipe.getImage());
-        request.w0((ImageView) findCachedView(ViewIds.ivRecipe));
+        com.bumptech.glide.RequestBuilder<Drawable> request = image == null || image.length() == 0
+                ? com.bumptech.glide.Glide.with(this).load(R.drawable.ic_no_image)
+                : image.startsWith("http")
+                ? com.bumptech.glide.Glide.with(this).applyDefaultRequestOptions(requestOptions).load("" + recipe.getImage())
+                : image.contains("www.")
+                ? com.bumptech.glide.Glide.with(this).applyDefaultRequestOptions(requestOptions).load("https:" + recipe.getImage())
+                : com.bumptech.glide.Glide.with(this).applyDefaultRequestOptions(requestOptions).load("" + PrefsHelper.INSTANCE.getStringPref(this, PrefsHelper.INSTANCE.getSourceKey()) + recipe.getImage());
+        request.into((ImageView) findCachedView(ViewIds.ivRecipe));
         TextView tvName = (TextView) findCachedView(ViewIds.tvRecipeName);
         if (tvName != null) {
             tvName.setText((recipe != null ? recipe.getName() : null) != null ? recipe.getName() : "");
@@ -296,16 +296,16 @@ public final class RecipeDetailActivity extends BaseActivity {
         TextView mTvDescription = (TextView) findCachedView(ViewIds.tvDescription);
         if (mTvDescription != null) {
             CharSequence mText = (recipe != null ? recipe.getDescription() : null) != null
-                    ? d.p.d_2.H(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                    ? Html.fromHtml(d.p.d_2.H(recipe.getDescription()).toString(), Html.FROM_HTML_MODE_LEGACY)
-                    : Html.fromHtml(d.p.d_2.H(recipe.getDescription()).toString()))
+                    ? kotlin.text.StringsKt.trim(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? Html.fromHtml(kotlin.text.StringsKt.trim((CharSequence) recipe.getDescription()).toString(), Html.FROM_HTML_MODE_LEGACY)
+                    : Html.fromHtml(kotlin.text.StringsKt.trim((CharSequence) recipe.getDescription()).toString()))
                     : "";
             mTvDescription.setText(mText);
         }
 
         String timeDetailText = recipe != null ? recipe.getTimeDetail() : null;
         if (timeDetailText != null && timeDetailText.length() != 0) {
-            Info infoTime = new e_2().i(timeDetailText, Info.class);
+            Info infoTime = new Gson().fromJson(timeDetailText, Info.class);
             if (infoTime != null) {
                 TextView tvTotal = (TextView) findCachedView(ViewIds.tvTotalTime);
                 String valTotal = infoTime.getTotal();
@@ -335,8 +335,8 @@ public final class RecipeDetailActivity extends BaseActivity {
 
         String ingredientsText = recipe != null ? recipe.getIngredients() : null;
         if (ingredientsText != null && ingredientsText.length() != 0) {
-            Type listType = new IngredientListType().e();
-            ArrayList<ShoppingList> listIngredients = (ArrayList<ShoppingList>) new e_2().j(ingredientsText, listType);
+            Type listType = new IngredientListType().getType();
+            ArrayList<ShoppingList> listIngredients = (ArrayList<ShoppingList>) new Gson().fromJson(ingredientsText, listType);
             for (ShoppingList item : listIngredients) {
                 c_2 adapter = ingredientAdapter;
                 if (adapter != null) {
@@ -356,7 +356,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         if (readAssetFile != null) {
             String str = "detail_method";
             String str2 = (recipe != null ? recipe.getMethod() : null) + "";
-            readAssetFile = d.p.d_2.g(readAssetFile, str, str2, false, 4, null);
+            readAssetFile = readAssetFile.replace(str, str2);
         }
 
         ((WebView) findCachedView(ViewIds.wvDetails)).loadDataWithBaseURL("", readAssetFile, "text/html", "utf-8", "");
@@ -369,7 +369,7 @@ public final class RecipeDetailActivity extends BaseActivity {
 
         AdView adView2 = adView;
         if (adView2 != null) {
-            MyAppication appLocal = MyAppication.companion.getInstance();
+            MyAppication appLocal = MyAppication.Companion.getInstance();
             adView2.setAdUnitId(appLocal != null ? appLocal.footerID() : null);
         }
 
@@ -404,7 +404,7 @@ public final class RecipeDetailActivity extends BaseActivity {
     }
 
     public final void showErrorMessage(String message) {
-        NativeAdHelper.Companion.log("showErrorMessage : " + message);
+        NativeAdHelper.INSTANCE.log("showErrorMessage : " + message);
         RelativeLayout layoutError = (RelativeLayout) findCachedView(ViewIds.layout_error);
         layoutError.setVisibility(View.VISIBLE);
 
@@ -574,7 +574,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         getMenuInflater().inflate(R.menu.main_menu, menu);
         bookmarkItem = menu.findItem(R.id.action_search);
         Boolean isBookmarked = null;
-        MyAppication appication = MyAppication.companion.getInstance();
+        MyAppication appication = MyAppication.Companion.getInstance();
         if (appication != null) {
             DetailDatabase detailDatabase = appication.getDatabase();
             if (detailDatabase != null) {
@@ -582,7 +582,7 @@ public final class RecipeDetailActivity extends BaseActivity {
                 if (tranId == null) {
                     throw new NullPointerException();
                 }
-                isBookmarked = detailDatabase.contains(tranId);
+                isBookmarked = detailDatabase.hasDetail(tranId);
             }
         }
         if (isBookmarked == null) {
@@ -616,14 +616,14 @@ public final class RecipeDetailActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int idItem = item.getItemId();
         if (idItem == R.id.action_search) {
-            MyAppication appication = MyAppication.companion.getInstance();
+            MyAppication appication = MyAppication.Companion.getInstance();
             Boolean showInterstitial = appication != null ? appication.isInterstitialReady() : null;
             if (showInterstitial == null) {
                 throw new NullPointerException();
             }
             if (showInterstitial) {
                 PrefsHelper.INSTANCE.putIntPref(this, PrefsHelper.INSTANCE.getAdCountKey(), 4);
-                MyAppication appication2 = MyAppication.companion.getInstance();
+                MyAppication appication2 = MyAppication.Companion.getInstance();
                 if (appication2 != null) {
                     appication2.showInterstitial(new MyAppication.AppListener() {
                         @Override
@@ -680,7 +680,7 @@ public final class RecipeDetailActivity extends BaseActivity {
             PrefsHelper prefsHelper5 = PrefsHelper.INSTANCE;
             PrefsHelper prefsHelper6 = PrefsHelper.INSTANCE;
             prefsHelper5.putIntPref(from, prefsHelper6.getClickCountKey(), 0);
-            MyAppication appication = MyAppication.companion.getInstance();
+            MyAppication appication = MyAppication.Companion.getInstance();
             if (appication != null) {
                 appication.setAdsAllowed(true);
             }
@@ -694,12 +694,12 @@ public final class RecipeDetailActivity extends BaseActivity {
                 adsLayout.setVisibility(View.GONE);
             }
 
-            MyAppication appication = MyAppication.companion.getInstance();
+            MyAppication appication = MyAppication.Companion.getInstance();
             if (appication != null) {
                 appication.setAdsAllowed(false);
             }
         } else {
-            MyAppication appication = MyAppication.companion.getInstance();
+            MyAppication appication = MyAppication.Companion.getInstance();
             if (appication != null) {
                 appication.setAdsAllowed(true);
             }
@@ -722,17 +722,17 @@ public final class RecipeDetailActivity extends BaseActivity {
             InputStream inputStream = assetManager.open("" + assetRoot + "/" + assetName);
             String text;
             try {
-                byte[] bytes = d.j.a_2.c(inputStream);
+                byte[] bytes = kotlin.io.ByteStreamsKt.readBytes(inputStream);
                 Charset charset = Charset.defaultCharset();
                 text = new String(bytes, charset);
             } catch (Throwable error) {
                 try {
                     throw error;
                 } finally {
-                    d.j.b_2.a(inputStream, error);
+                    kotlin.io.CloseableKt.closeFinally(inputStream, error);
                 }
             }
-            d.j.b_2.a(inputStream, null);
+            kotlin.io.CloseableKt.closeFinally(inputStream, null);
             return text;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -753,10 +753,10 @@ public final class RecipeDetailActivity extends BaseActivity {
     }
 
     public final void refreshAds() {
-        if (NativeAdHelper.Companion.isNetworkAvailable(this)) {
-            MyAppication appication = MyAppication.companion.getInstance();
+        if (NativeAdHelper.INSTANCE.isNetworkAvailable(this)) {
+            MyAppication appication = MyAppication.Companion.getInstance();
             if (appication != null && appication.isAdsEnabled()) {
-                MyAppication appication2 = MyAppication.companion.getInstance();
+                MyAppication appication2 = MyAppication.Companion.getInstance();
                 if (appication2 != null) {
                     Context applicationContext = getApplicationContext();
                     appication2.initAds(applicationContext);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.i;
-import b.a.a.j;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.cakes.mixing.cakes.R;
 import com.elrivel.mixing.cakes.ViewIds;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     private final Activity activity;
-    private final b.a.a.q.f_2 requestOptions;
+    private final com.bumptech.glide.request.RequestOptions requestOptions;
     private final List<Recipe> recipes;
 
     private final CategoryClickListener listener;
@@ -37,7 +37,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
         this.recipes = recipes;
         this.listener = customAdapterListener;
         // Built once and applied to every image request made in onBindViewHolder.
-        this.requestOptions = (b.a.a.q.f_2) ((b.a.a.q.f_2) new b.a.a.q.f_2().X(R.drawable.ic_no_image)).k(R.drawable.ic_no_image);
+        this.requestOptions = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_no_image)).error(R.drawable.ic_no_image);
     }
 
     public final CategoryClickListener getListener() {
@@ -61,23 +61,23 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
             } else {
                 image = null;
             }
-            i<Drawable> request;
+            RequestBuilder<Drawable> request;
             // A null or empty image path loads ic_no_image instead of building a URL.
             if (image == null || image.length() == 0) {
-                request = b.a.a.c_2.t(this.activity).t(this.requestOptions).p(R.drawable.ic_no_image);
+                request = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions).load(R.drawable.ic_no_image);
             } else {
                 String path;
                 Boolean startsWithHttp;
                 if (this.recipes != null && (item = (Recipe) this.recipes.get(position)) != null && (path = item.getImage()) != null) {
-                    startsWithHttp = d.p.d_2.i(path, "http", false, 2, null);
+                    startsWithHttp = path.startsWith("http");
                 } else {
                     startsWithHttp = null;
                 }
                 // The image URL is used as is, prefixed with "https:", or prefixed with the stored value
-                j requestManager;
+                RequestManager requestManager;
                 StringBuilder sb;
                 if (startsWithHttp) {
-                    requestManager = b.a.a.c_2.t(this.activity).t(this.requestOptions);
+                    requestManager = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
                     sb = new StringBuilder();
                     // Empty prefix, so the stored path is requested unchanged.
                     sb.append("");
@@ -90,12 +90,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
                 } else {
                     Boolean hasWww;
                     if (this.recipes != null && (item = (Recipe) this.recipes.get(position)) != null && (path = item.getImage()) != null) {
-                        hasWww = d.p.d_2.l(path, "www.", false, 2, null);
+                        hasWww = path.contains("www.");
                     } else {
                         hasWww = null;
                     }
                     if (hasWww) {
-                        requestManager = b.a.a.c_2.t(this.activity).t(this.requestOptions);
+                        requestManager = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
                         sb = new StringBuilder();
                         // Joined with no separator, giving "https:" directly followed by the
                         // stored path.
@@ -107,12 +107,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
                             }
                         }
                     } else {
-                        requestManager = b.a.a.c_2.t(this.activity).t(this.requestOptions);
+                        requestManager = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
                         sb = new StringBuilder();
                         PrefsHelper prefs = PrefsHelper.INSTANCE;
                         // Other paths follow the stored base URL value, read on each bind, with
                         // nothing inserted between them.
-                        sb.append(prefs.getString(this.activity, prefs.getBaseUrlKey()));
+                        sb.append(prefs.getStringPref(this.activity, prefs.getSourceKey()));
                         if (this.recipes != null) {
                             item = (Recipe) this.recipes.get(position);
                             if (item != null) {
@@ -122,9 +122,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
                     }
                 }
                 // If imageUrl were still null here, the builder would append the text "null".
-                request = requestManager.q(sb.append(imageUrl).toString());
+                request = requestManager.load(sb.append(imageUrl).toString());
             }
-            request.w0((CategoryImageView) holder.itemView.findViewById(ViewIds.categoryImage));
+            request.into((CategoryImageView) holder.itemView.findViewById(ViewIds.categoryImage));
         }
         // position is fixed at bind time; if rows move without a rebind, the callback reports the
         // old index.

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.i;
-import b.a.a.j;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.cakes.mixing.cakes.R;
 import com.elrivel.mixing.cakes.ViewIds;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     private final Activity activity;
-    private final b.a.a.q.f_2 requestOptions;
+    private final com.bumptech.glide.request.RequestOptions requestOptions;
     private final List<Detail> details;
 
     private  final DetailListener listener;
@@ -40,7 +40,7 @@ public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         this.details = details;
         this.listener = customAdapterListener;
         // Built once and applied to every image request made by this adapter.
-        this.requestOptions = (b.a.a.q.f_2) ((b.a.a.q.f_2) new b.a.a.q.f_2().X(R.drawable.ic_no_image)).k(R.drawable.ic_no_image);
+        this.requestOptions = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_no_image)).error(R.drawable.ic_no_image);
     }
 
     public final DetailListener getListener() {
@@ -67,7 +67,7 @@ public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             // another item's values.
             if (!(timeDetail == null || timeDetail.length() == 0)) {
                 // A new parser is created on every bind that has timeDetail text.
-                b.b.c.e_2 gson = new b.b.c.e_2();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 String timeJson;
                 if (this.details != null && (item = (Detail) this.details.get(position)) != null) {
                     timeJson = item.getTimeDetail();
@@ -76,7 +76,7 @@ public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 }
                 // timeDetail text is parsed into an Info; a null result, total or skill shows
                 // empty text.
-                Info info = (Info) gson.i(timeJson, Info.class);
+                Info info = (Info) gson.fromJson(timeJson, Info.class);
                 textView = (TextView) holder.itemView.findViewById(ViewIds.tvTime);
                 String total = (info == null || (total = info.getTotal()) == null) ? "" : total;
                 textView.setText(total);
@@ -90,10 +90,10 @@ public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             } else {
                 image = null;
             }
-            i<Drawable> request;
+            RequestBuilder<Drawable> request;
             // A null or empty image path loads ic_no_image directly.
             if (image == null || image.length() == 0) {
-                request = b.a.a.c_2.t(this.activity).t(this.requestOptions).p(R.drawable.ic_no_image);
+                request = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions).load(R.drawable.ic_no_image);
             } else {
                 // details is non-null here because the check at the start of the bind already read
                 // from it.
@@ -101,15 +101,15 @@ public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 String path;
                 Boolean startsWithHttp;
                 if (current != null && (path = current.getImage()) != null) {
-                    startsWithHttp = d.p.d_2.i(path, "http", false, 2, null);
+                    startsWithHttp = path.startsWith("http");
                 } else {
                     startsWithHttp = null;
                 }
                 // The image URL is used as is, prefixed with "https:", or prefixed with the stored value
-                j requestManager;
+                RequestManager requestManager;
                 StringBuilder sb;
                 if (startsWithHttp) {
-                    requestManager = b.a.a.c_2.t(this.activity).t(this.requestOptions);
+                    requestManager = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
                     sb = new StringBuilder();
                     // Empty prefix, so the stored path is requested unchanged.
                     sb.append("");
@@ -120,12 +120,12 @@ public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 } else {
                     Boolean hasWww;
                     if (this.details != null && (item = (Detail) this.details.get(position)) != null && (path = item.getImage()) != null) {
-                        hasWww = d.p.d_2.l(path, "www.", false, 2, null);
+                        hasWww = path.contains("www.");
                     } else {
                         hasWww = null;
                     }
                     if (hasWww) {
-                        requestManager = b.a.a.c_2.t(this.activity).t(this.requestOptions);
+                        requestManager = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
                         sb = new StringBuilder();
                         // Joined with no separator, giving "https:" directly followed by the
                         // stored path.
@@ -137,12 +137,12 @@ public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                             }
                         }
                     } else {
-                        requestManager = b.a.a.c_2.t(this.activity).t(this.requestOptions);
+                        requestManager = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
                         sb = new StringBuilder();
                         PrefsHelper prefs = PrefsHelper.INSTANCE;
                         // Other paths follow the stored base URL value, read on each bind, with
                         // nothing inserted between them.
-                        sb.append(prefs.getString(this.activity, prefs.getBaseUrlKey()));
+                        sb.append(prefs.getStringPref(this.activity, prefs.getSourceKey()));
                         if (this.details != null) {
                             item = (Detail) this.details.get(position);
                             if (item != null) {
@@ -151,9 +151,9 @@ public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                         }
                     }
                 }
-                request = requestManager.q(sb.append(imageUrl).toString());
+                request = requestManager.load(sb.append(imageUrl).toString());
             }
-            request.w0((RecipeImageView) holder.itemView.findViewById(ViewIds.recipeImage));
+            request.into((RecipeImageView) holder.itemView.findViewById(ViewIds.recipeImage));
         }
         // position is fixed at bind time; both callbacks report it even if rows shift without a
         // rebind.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.i;
+import com.bumptech.glide.RequestBuilder;
 
 import com.cakes.mixing.cakes.R;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -22,7 +22,7 @@ import com.elrivel.mixing.cakes.custom.HeaderImageView;
 import com.elrivel.mixing.cakes.custom.ItemViewHolder;
 import com.elrivel.mixing.cakes.custom.RecipeImageView;
 import com.elrivel.mixing.cakes.custom.SimpleViewHolder;
-import com.elrivel.mixing.cakes.custom.UnifiedNativeAdViewHolder;
+import com.elrivel.mixing.cakes.custom.NativeAdViewHolder;
 import com.elrivel.mixing.cakes.model.Info;
 import com.elrivel.mixing.cakes.model.Recipe;
 import com.elrivel.mixing.cakes.preferences.NativeAdHelper;
@@ -43,7 +43,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.V
     private final Activity activity;
     private final CategoryClickListener listener;
     private final List<Recipe> recipes;
-    private final b.a.a.q.f_2 requestOptions;
+    private final com.bumptech.glide.request.RequestOptions requestOptions;
 
     /**
      * Gives code outside the adapter static access to the header and ad type values.
@@ -69,7 +69,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.listener = customAdapterListener;
         // Built once and shared by every image load in this adapter; both option calls are given
         // ic_no_image.
-        this.requestOptions = (b.a.a.q.f_2) new b.a.a.q.f_2().X(R.drawable.ic_no_image).k(R.drawable.ic_no_image);
+        this.requestOptions = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_no_image).error(R.drawable.ic_no_image);
     }
 
     private final boolean isHeaderPosition(int position) {
@@ -82,6 +82,10 @@ public final class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public static final int getAdType() {
         return adViewType;
+    }
+
+    public static final int getRecipeType() {
+        return recipeViewType;
     }
 
     public final CategoryClickListener getListener() {
@@ -114,15 +118,15 @@ public final class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.V
         String name = null;
         Recipe recipe = list == null ? null : list.get(position);
         // A non-header entry becomes a recipe row only when its id and its name are both non-null
-        // and both fail the d.p.d_2.d test. Every other entry, such as one with a null id, becomes
+        // and both fail the isBlank test. Every other entry, such as one with a null id, becomes
         // an ad row.
-        if (!((recipe == null ? null : recipe.getId()) == null || d.p.d_2.d(this.recipes.get(position).getId()))) {
+        if (!((recipe == null ? null : recipe.getId()) == null || kotlin.text.StringsKt.isBlank(this.recipes.get(position).getId()))) {
             List<Recipe> list2 = this.recipes;
             recipe = list2 == null ? null : list2.get(position);
             if (recipe != null) {
                 name = recipe.getName();
             }
-            if (!(name == null || d.p.d_2.d(name))) {
+            if (!(name == null || kotlin.text.StringsKt.isBlank(name))) {
                 return recipeViewType;
             }
         }
@@ -147,7 +151,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             // With no ad available, the holder is left unpopulated.
             if (nativeAd != null) {
-                UnifiedNativeAdView adView = ((UnifiedNativeAdViewHolder) holder).getAdView();
+                UnifiedNativeAdView adView = ((NativeAdViewHolder) holder).getAdView();
                 NativeAdHelper.INSTANCE.populateNativeAdView(nativeAd, adView);
             }
         } else if (holder.getItemViewType() == recipeViewType) {
@@ -166,25 +170,25 @@ public final class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     textView3.setText(skill != null ? skill : "");
                 }
                 String image = recipe.getImage();
-                i<Drawable> request;
+                RequestBuilder<Drawable> request;
                 // A null or empty path loads the placeholder drawable directly instead of building
                 // a URL.
                 if (image == null || image.length() == 0) {
-                    request = b.a.a.c_2.t(this.activity).t(this.requestOptions).p(R.drawable.ic_no_image);
+                    request = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions).load(R.drawable.ic_no_image);
                 } else {
-                    b.a.a.j manager = b.a.a.c_2.t(this.activity).t(this.requestOptions);
+                    com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
                     String url;
-                    if (d.p.d_2.i(image, "http", false, 2, null)) {
+                    if (image.startsWith("http")) {
                         url = image;
-                    } else if (d.p.d_2.l(image, "www.", false, 2, null)) {
+                    } else if (image.contains("www.")) {
                         url = "https:" + image;
                     } else {
                         // Relative image paths are resolved against the stored base address
-                        url = PrefsHelper.INSTANCE.getString(this.activity, PrefsHelper.INSTANCE.getImageUrlKey()) + image;
+                        url = PrefsHelper.INSTANCE.getStringPref(this.activity, PrefsHelper.INSTANCE.getSourceKey()) + image;
                     }
-                    request = manager.q(url);
+                    request = manager.load(url);
                 }
-                request.w0((RecipeImageView) holder.itemView.findViewById(ViewIds.recipeImage));
+                request.into((RecipeImageView) holder.itemView.findViewById(ViewIds.recipeImage));
                 Integer missing = recipe.getMissing();
                 // Both branches set the visibility (0 is VISIBLE, 8 is GONE) because rows are
                 // recycled. Without the else branch, a row with no missing count would keep the
@@ -217,22 +221,22 @@ public final class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     textView7.setText(skill != null ? skill : "");
                 }
                 String image = recipe.getImage();
-                i<Drawable> request;
+                RequestBuilder<Drawable> request;
                 if (image == null || image.length() == 0) {
-                    request = b.a.a.c_2.t(this.activity).t(this.requestOptions).p(R.drawable.ic_no_image);
+                    request = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions).load(R.drawable.ic_no_image);
                 } else {
-                    b.a.a.j manager = b.a.a.c_2.t(this.activity).t(this.requestOptions);
+                    com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
                     String url;
-                    if (d.p.d_2.i(image, "http", false, 2, null)) {
+                    if (image.startsWith("http")) {
                         url = image;
-                    } else if (d.p.d_2.l(image, "www.", false, 2, null)) {
+                    } else if (image.contains("www.")) {
                         url = "https:" + image;
                     } else {
-                        url = PrefsHelper.INSTANCE.getString(this.activity, PrefsHelper.INSTANCE.getImageUrlKey()) + image;
+                        url = PrefsHelper.INSTANCE.getStringPref(this.activity, PrefsHelper.INSTANCE.getSourceKey()) + image;
                     }
-                    request = manager.q(url);
+                    request = manager.load(url);
                 }
-                request.w0((HeaderImageView) holder.itemView.findViewById(ViewIds.headerImage));
+                request.into((HeaderImageView) holder.itemView.findViewById(ViewIds.headerImage));
             }
             holder.itemView.setOnClickListener(view -> getListener().onItemClick(position));
         }
@@ -246,7 +250,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.V
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_recipe_item, parent, false);
             return new ItemViewHolder(inflate);
         } else if (viewType == adViewType) {
-            return new UnifiedNativeAdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unified, parent, false));
+            return new NativeAdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unified, parent, false));
         } else {
             View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_home_header, parent, false);
             return new SimpleViewHolder(inflate2);

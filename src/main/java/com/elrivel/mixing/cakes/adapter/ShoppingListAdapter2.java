@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.i;
+import com.bumptech.glide.RequestBuilder;
 
 import com.cakes.mixing.cakes.R;
 import com.elrivel.mixing.cakes.ViewIds;
@@ -35,7 +35,7 @@ public final class ShoppingListAdapter2
         extends RecyclerView.Adapter<ItemViewHolder> {
 
     private final Activity activity;
-    private final b.a.a.q.f_2 requestOptions;
+    private final com.bumptech.glide.request.RequestOptions requestOptions;
     private final DetailListener listener;
     private final List<Detail> details;
 
@@ -45,6 +45,10 @@ public final class ShoppingListAdapter2
      */
     public final List<Detail> getDetails() {
         return this.details;
+    }
+
+    public final DetailListener getListener() {
+        return this.listener;
     }
 
     @Override
@@ -74,8 +78,8 @@ public final class ShoppingListAdapter2
             // Time, serves, skill and diet fields are set only when the time detail is non-empty;
             // each missing value shows as empty text.
             if (timeDetail != null && timeDetail.length() != 0) {
-                b.b.c.e_2 gson = new b.b.c.e_2();
-                Info info = (Info) gson.i(timeDetail, Info.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Info info = (Info) gson.fromJson(timeDetail, Info.class);
                 if (info != null) {
                     TextView tvTotalTime = (TextView) itemView.findViewById(ViewIds.tvTotalTime);
                     String total = info.getTotal();
@@ -123,9 +127,9 @@ public final class ShoppingListAdapter2
             if (ingredients != null && ingredients.length() != 0) {
                 // The generic list type comes from a subclass, because a plain class literal
                 // cannot carry the element type.
-                Type type = (new ShoppingListTypeToken()).e();
-                b.b.c.e_2 gson = new b.b.c.e_2();
-                ArrayList<ShoppingList> listIngredients = (ArrayList<ShoppingList>) gson.j(ingredients, type);
+                Type type = (new ShoppingListTypeToken()).getType();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                ArrayList<ShoppingList> listIngredients = (ArrayList<ShoppingList>) gson.fromJson(ingredients, type);
                 // The ingredient adapter is cleared before the parsed items are added.
                 ingredientAdapter.m();
                 for (ShoppingList item : listIngredients) {
@@ -144,15 +148,15 @@ public final class ShoppingListAdapter2
                 }
             }
 
-            i<Drawable> request;
+            RequestBuilder<Drawable> request;
             // A null or empty image gets the ic_no_image drawable instead of a URL.
             if (image == null || image.length() == 0) {
-                request = b.a.a.c_2.t(activity).t(requestOptions).p(R.drawable.ic_no_image);
+                request = com.bumptech.glide.Glide.with(activity).applyDefaultRequestOptions(requestOptions).load(R.drawable.ic_no_image);
             } else {
                 Detail imageDetail = details.get(position);
                 String imagePath = imageDetail != null ? imageDetail.getImage() : null;
                 Boolean startsWithHttp = imagePath != null
-                        ? d.p.d_2.i(imagePath, "http", false, 2, null) : null;
+                        ? imagePath.startsWith("http") : null;
 
                 // Full links load as they are, others get a scheme or the stored base prepended
                 String url;
@@ -161,7 +165,7 @@ public final class ShoppingListAdapter2
                     url = "" + (current == null ? null : current.getImage());
                 } else {
                     Boolean hasWww = imagePath != null
-                            ? d.p.d_2.l(imagePath, "www.", false, 2, null) : null;
+                            ? imagePath.contains("www.") : null;
                     Detail current = details.get(position);
                     if (hasWww) {
                         url = "https:" + (current == null ? null : current.getImage());
@@ -171,9 +175,9 @@ public final class ShoppingListAdapter2
                                 + (current == null ? null : current.getImage());
                     }
                 }
-                request = b.a.a.c_2.t(activity).t(requestOptions).q(url);
+                request = com.bumptech.glide.Glide.with(activity).applyDefaultRequestOptions(requestOptions).load(url);
             }
-            request.w0((RecipeImageView) itemView.findViewById(ViewIds.ivRecipe));
+            request.into((RecipeImageView) itemView.findViewById(ViewIds.ivRecipe));
 
             Boolean collapse = null;
             if (details != null) {
@@ -223,6 +227,9 @@ public final class ShoppingListAdapter2
                     ShoppingListAdapter2.this.notifyDataSetChanged();
                 }
             });
+            // As in DetailAdapter: a row tap opens the recipe and the delete icon removes it.
+            itemView.setOnClickListener(view -> ShoppingListAdapter2.this.getListener().onDetailClick(position));
+            ((ImageView) itemView.findViewById(ViewIds.imv_delete)).setOnClickListener(view -> ShoppingListAdapter2.this.getListener().onDeleteClick(position));
         }
     }
 
@@ -249,8 +256,8 @@ public final class ShoppingListAdapter2
         this.details = details;
         this.listener = customAdapterListener;
         // These request options are built once and shared by every row's image request.
-        b.a.a.q.a_2 options = ((b.a.a.q.f_2) (new b.a.a.q.f_2()).X(R.drawable.ic_no_image))
-                .k(R.drawable.ic_no_image);
-        this.requestOptions = (b.a.a.q.f_2) options;
+        com.bumptech.glide.request.BaseRequestOptions options = ((com.bumptech.glide.request.RequestOptions) (new com.bumptech.glide.request.RequestOptions()).placeholder(R.drawable.ic_no_image))
+                .error(R.drawable.ic_no_image);
+        this.requestOptions = (com.bumptech.glide.request.RequestOptions) options;
     }
 }

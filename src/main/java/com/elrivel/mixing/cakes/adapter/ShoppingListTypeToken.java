@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Helper class to parse JSON string to array of ShoppingList objects
  **/
-public final class ShoppingListTypeToken extends b.b.c.x.a_2<ArrayList<ShoppingList>> {
+public final class ShoppingListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<ShoppingList>> {
     /**
      * Subclassing keeps ArrayList<ShoppingList> as the superclass type argument at runtime.
      */

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 /**
  * Keeps a fixed 3:1 width-to-height ratio and ignores heightMeasureSpec.
  */
-public final class CategoryImageView extends b.d.a.c_2 {
+public final class CategoryImageView extends androidx.appcompat.widget.AppCompatImageView {
 
     public CategoryImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 /**
  * Keeps a fixed 4:3 width-to-height ratio and ignores heightMeasureSpec.
  */
-public final class HeaderImageView extends b.d.a.c_2 {
+public final class HeaderImageView extends androidx.appcompat.widget.AppCompatImageView {
 
     public HeaderImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -25,7 +25,7 @@ public final class LoadingDialog extends RelativeLayout {
         // attachToRoot is true, so the layout's views become children of this view and
         // findCachedView can reach them.
         LayoutInflater.from(context).inflate(R.layout.loading_dialog, this, true);
-        b.a.a.c_2.u(context).q("file:///android_asset/images/ic_loading.gif").w0((ImageView) findCachedView(ViewIds.loadingImage));
+        com.bumptech.glide.Glide.with(context).load("file:///android_asset/images/ic_loading.gif").into((ImageView) findCachedView(ViewIds.loadingImage));
         // Consumes clicks on the overlay
         ((RelativeLayout) findCachedView(ViewIds.loadingRoot)).setOnClickListener(new OnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public final class LoadingDialog extends RelativeLayout {
     /**
      * Bit 2 replaces attrs with null and bit 4 replaces defStyle with 0.
      */
-    public LoadingDialog(Context context, AttributeSet attributeSet, int defStyle, int mask, d.k.b.d_2 marker) {
+    public LoadingDialog(Context context, AttributeSet attributeSet, int defStyle, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? (AttributeSet) null : attributeSet, (mask & 4) != 0 ? 0 : defStyle);
     }
 }

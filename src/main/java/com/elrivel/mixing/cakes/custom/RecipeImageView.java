@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 /**
  * Always measures as a square sized by the available width.
  */
-public final class RecipeImageView extends b.d.a.c_2 {
+public final class RecipeImageView extends androidx.appcompat.widget.AppCompatImageView {
 
     public RecipeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

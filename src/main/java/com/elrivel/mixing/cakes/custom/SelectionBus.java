@@ -11,8 +11,8 @@ public final class SelectionBus {
     public static final Companion Companion = new Companion();
     private static final int DEFAULT_VALUE = 1;
     private static final int NO_SELECTION = 0;
-    private final c.b.r.a_2<Integer> selectionSubject;
-    private final c.b.r.a_2<List<Recipe>> recipesSubject;
+    private final io.reactivex.subjects.PublishSubject<Integer> selectionSubject;
+    private final io.reactivex.subjects.PublishSubject<List<Recipe>> recipesSubject;
     private static SelectionBus instance;
 
     public static final class Companion {
@@ -36,14 +36,25 @@ public final class SelectionBus {
         }
     }
 
+    /**
+     * Static forms of the Companion's members, for Kotlin callers.
+     */
+    public static SelectionBus getInstance() {
+        return Companion.getInstance();
+    }
+
+    public static int getNoSelection() {
+        return Companion.getNoSelection();
+    }
+
     private SelectionBus() {
-        c.b.r.a_2<Integer> s = c.b.r.a_2.s();
+        io.reactivex.subjects.PublishSubject<Integer> s = io.reactivex.subjects.PublishSubject.create();
         this.selectionSubject = s;
-        c.b.r.a_2<List<Recipe>> s2 = c.b.r.a_2.s();
+        io.reactivex.subjects.PublishSubject<List<Recipe>> s2 = io.reactivex.subjects.PublishSubject.create();
         this.recipesSubject = s2;
     }
 
-    public final c.b.e_2<Integer> getSelectionEvents() {
+    public final io.reactivex.Observable<Integer> getSelectionEvents() {
         return this.selectionSubject;
     }
 
@@ -51,6 +62,6 @@ public final class SelectionBus {
      * Passes the id to the same subject that getSelectionEvents returns.
      */
     public final void publishSelection(Integer selectionId) {
-        this.selectionSubject.f(selectionId);
+        this.selectionSubject.onNext(selectionId);
     }
 }

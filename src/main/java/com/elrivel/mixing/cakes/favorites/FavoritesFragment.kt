@@ -5,8 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cakes.mixing.cakes.R
 import com.elrivel.mixing.cakes.BaseActivity
 import com.elrivel.mixing.cakes.BaseFragment
@@ -21,7 +25,6 @@ import com.elrivel.mixing.cakes.preferences.AppConstants
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.fragment_favorites.*
 
 class FavoritesFragment : BaseFragment() {
     companion object {
@@ -29,6 +32,13 @@ class FavoritesFragment : BaseFragment() {
     }
 
     private var rootView: View? = null
+
+    // The views of fragment_favorites, looked up by id
+    private val mSwipeRefreshLayout get() = requireView().findViewById<SwipeRefreshLayout>(R.id.mSwipeRefreshLayout)
+    private val mRecyclerView get() = requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+    private val emptyLayout get() = requireView().findViewById<View>(R.id.emptyLayout)
+    private val btnRetry get() = requireView().findViewById<Button>(R.id.btnRetry)
+    private val tvErrorMessage get() = requireView().findViewById<TextView>(R.id.tvErrorMessage)
 
     // The adapter holds this same list instance, so it is refilled in place rather than replaced.
     private var recipes: ArrayList<Detail> = ArrayList()
@@ -40,7 +50,7 @@ class FavoritesFragment : BaseFragment() {
         ViewCompat.setNestedScrollingEnabled(mRecyclerView, false)
 
         // Needs the app instance and its database to exist; the !! throws if either is null.
-        recipes.addAll(MyAppication.instance?.detailDatabase()?.getAllDetails()!!)
+        recipes.addAll(MyAppication.instance?.database?.getAllDetails()!!)
 
         if (recipes.isNotEmpty()) {
             emptyLayout.visibility = View.GONE
@@ -54,15 +64,15 @@ class FavoritesFragment : BaseFragment() {
 
         mRecyclerView.adapter = DetailAdapter(activity as BaseActivity, recipes, object : DetailListener {
             override fun onDetailClick(position: Int) {
-                MyAppication.instance?.runWhenReady(object : MyAppication.AppListener {
-                    override fun onStart() {
+                MyAppication.instance?.showInterstitial(object : MyAppication.AppListener {
+                    override fun onAdShown() {
                     }
 
-                    override fun onAction() {
+                    override fun onAdClosed() {
                         val intent = Intent(activity, RecipeDetailActivity::class.java)
                         // The id is read when the row is tapped, from whatever the list holds at
                         // that position then.
-                        intent.putExtra(AppConstants.getDetailIdKey(), recipes[position]?.id)
+                        intent.putExtra(AppConstants.INSTANCE.detailIdKey, recipes[position]?.id)
                         startActivity(intent)
                     }
                 })
@@ -76,7 +86,7 @@ class FavoritesFragment : BaseFragment() {
                 val confirmListener = object : ConfirmDialogFragment.ConfirmListener {
                     override fun onPositive() {
                         // Appending "" turns the id into the String key deleteDetail takes.
-                        MyAppication.instance?.detailDatabase()?.deleteDetail(recipes[position]?.id + "")
+                        MyAppication.instance?.database?.deleteDetail(recipes[position]?.id + "")
                         // Publishing no-selection is how the list reloads after a delete: the
                         // subscriber below calls refreshRecipes.
                         SelectionBus.getInstance().publishSelection(SelectionBus.getNoSelection())
@@ -87,7 +97,7 @@ class FavoritesFragment : BaseFragment() {
 
                 }
                 val confirmDialogFragment = ConfirmDialogFragment.newInstance(confirmTitle, confirmBody, confirmPositiveButton, confirmNegativeButton).apply {
-                    setListener(confirmListener)
+                    setConfirmListener(confirmListener)
                 }
                 // The dialog is shown only while fragmentManager is non-null.
                 fragmentManager?.let { confirmDialogFragment.show(it, "dialog") }
@@ -112,7 +122,7 @@ class FavoritesFragment : BaseFragment() {
     fun refreshRecipes() {
         // Clearing first keeps rows from being listed twice after addAll.
         recipes.clear()
-        recipes.addAll(MyAppication.instance?.detailDatabase()?.getAllDetails()!!)
+        recipes.addAll(MyAppication.instance?.database?.getAllDetails()!!)
 
         mRecyclerView.adapter?.notifyDataSetChanged()
 

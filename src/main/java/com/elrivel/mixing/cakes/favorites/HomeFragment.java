@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.e_2;
-import c.b.m.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import com.cakes.mixing.cakes.R;
 import com.elrivel.mixing.cakes.BaseFragment;
@@ -24,7 +24,7 @@ import com.elrivel.mixing.cakes.custom.SelectionBus;
 import com.elrivel.mixing.cakes.database.DetailDatabase;
 import com.elrivel.mixing.cakes.model.Detail;
 
-import d.h.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public final class HomeFragment extends BaseFragment {
     public final void setupViews() {
         updateFavoriteCount();
         // The order must match the pager pages. tvTop sits at index 2, the Home page.
-        this.tabTextViews = h_2.c(
+        this.tabTextViews = CollectionsKt.arrayListOf(
                 (TextView) findCachedViewById(ViewIds.tvCategory),
                 (TextView) findCachedViewById(ViewIds.tvShoppingList),
                 (TextView) findCachedViewById(ViewIds.tvTop),
@@ -130,7 +130,7 @@ public final class HomeFragment extends BaseFragment {
                 (TextView) findCachedViewById(ViewIds.tvSearch)
         );
 
-        this.tabImageViews = h_2.c(
+        this.tabImageViews = CollectionsKt.arrayListOf(
                 (ImageView) findCachedViewById(ViewIds.imvCategory),
                 (ImageView) findCachedViewById(ViewIds.imvShoppingList),
                 (ImageView) findCachedViewById(ViewIds.imvTop),
@@ -179,9 +179,9 @@ public final class HomeFragment extends BaseFragment {
 
         SelectionBus selectionBus = SelectionBus.Companion.getInstance();
         if (selectionBus != null) {
-            e_2 selectionEvents = selectionBus.getSelectionEvents();
+            Observable selectionEvents = selectionBus.getSelectionEvents();
             if (selectionEvents != null) {
-                selectionEvents.l(new d_2<Integer>() {
+                selectionEvents.subscribe(new Consumer<Integer>() {
                     @Override
                     public final void accept(Integer locationId) {
                         // Only the no-selection value refreshes the favorites badge. Null and

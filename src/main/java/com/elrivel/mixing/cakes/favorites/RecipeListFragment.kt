@@ -113,7 +113,7 @@ class RecipeListFragment : BaseFragment() {
         super.onClick(view)
         if (view.id == R.id.btnRetry)
         {
-            this.fetchRecipes(DataRepository.forActivity(activity as BaseActivity).recipesUrl, true)
+            this.loadData(DataRepository.getInstance(activity as BaseActivity).recipesUrl, true)
         }
     }
 
@@ -132,7 +132,7 @@ class RecipeListFragment : BaseFragment() {
             // one. Before the adapter is set, the view type is null, so every row gets one span.
             override fun getSpanSize(p0: Int): Int {
                 val viewType = this@RecipeListFragment.adapter?.getItemViewType(p0)
-                if(viewType == RecipeListAdapter.headerType || viewType == RecipeListAdapter.adType){
+                if(viewType == RecipeListAdapter.getHeaderType() || viewType == RecipeListAdapter.getAdType()){
                     return 2;
                 }else{
                     return 1;
@@ -149,11 +149,11 @@ class RecipeListFragment : BaseFragment() {
             // indexes the recipe list, which includes the ad placeholders.
             override fun onItemClick(position: Int) {
                 MyAppication.instance?.showInterstitial(object: MyAppication.AppListener {
-                    override fun onAdClosed() {
+                    override fun onAdShown() {
                     }
-                    override fun onAdFinished() {
+                    override fun onAdClosed() {
                         val intent = Intent(this@RecipeListFragment.activity, RecipeDetailActivity::class.java)
-                        intent.putExtra(AppConstants.detailIdKey, recipes.get(position)?.id)
+                        intent.putExtra(AppConstants.INSTANCE.detailIdKey, recipes.get(position)?.id)
                         this@RecipeListFragment.startActivity(intent)
                     }
                 })
@@ -177,7 +177,7 @@ class RecipeListFragment : BaseFragment() {
         if (activity == null) {
             return
         }
-        this.fetchRecipes(DataRepository.forActivity(activity as BaseActivity).recipesUrl, true)
+        this.loadData(DataRepository.getInstance(activity as BaseActivity).recipesUrl, true)
     }
 
     override fun onLoadSuccess(url: String, data: String) {
@@ -192,7 +192,7 @@ class RecipeListFragment : BaseFragment() {
             val list = Gson().fromJson<Any>(data, value) as ArrayList<Recipe>
             recipes.addAll(list)
             // Insert empty placeholder entries at fixed positions when enough native ads are loaded
-            if(MyAppication.instance?.adEnabled!! && MyAppication.instance?.nativeAds != null && MyAppication.instance?.nativeAds?.size!! >= 1 && recipes.size > 5) {
+            if(MyAppication.instance?.isAdsEnabled()!! && MyAppication.instance?.nativeAds != null && MyAppication.instance?.nativeAds?.size!! >= 1 && recipes.size > 5) {
                 // A blank id or name at this index means a placeholder is already here, for
                 // example from an earlier load that used the same list. Skipping it stops a second
                 // placeholder being stacked on the first.
@@ -200,22 +200,22 @@ class RecipeListFragment : BaseFragment() {
                     recipes.add(5, Recipe())
                 }
             }
-            if(MyAppication.instance?.adEnabled!! && MyAppication.instance?.nativeAds != null && MyAppication.instance?.nativeAds?.size!! >= 2 && recipes.size > 16) {
+            if(MyAppication.instance?.isAdsEnabled()!! && MyAppication.instance?.nativeAds != null && MyAppication.instance?.nativeAds?.size!! >= 2 && recipes.size > 16) {
                 if(!recipes[16].id.isNullOrBlank() && !recipes[16].name.isNullOrBlank()) {
                     recipes.add(16, Recipe())
                 }
             }
-            if(MyAppication.instance?.adEnabled!! && MyAppication.instance?.nativeAds != null&& MyAppication.instance?.nativeAds?.size!! >= 3 && recipes.size > 27) {
+            if(MyAppication.instance?.isAdsEnabled()!! && MyAppication.instance?.nativeAds != null&& MyAppication.instance?.nativeAds?.size!! >= 3 && recipes.size > 27) {
                 if(!recipes[27].id.isNullOrBlank() && !recipes[27].name.isNullOrBlank()) {
                     recipes.add(27, Recipe())
                 }
             }
-            if(MyAppication.instance?.adEnabled!! && MyAppication.instance?.nativeAds != null && MyAppication.instance?.nativeAds?.size!! >= 4 && recipes.size > 38) {
+            if(MyAppication.instance?.isAdsEnabled()!! && MyAppication.instance?.nativeAds != null && MyAppication.instance?.nativeAds?.size!! >= 4 && recipes.size > 38) {
                 if(!recipes[38].id.isNullOrBlank() && !recipes[38].name.isNullOrBlank()) {
                     recipes.add(38, Recipe())
                 }
             }
-            if(MyAppication.instance?.adEnabled!! && MyAppication.instance?.nativeAds != null && MyAppication.instance?.nativeAds?.size!! >= 5 && recipes.size > 49) {
+            if(MyAppication.instance?.isAdsEnabled()!! && MyAppication.instance?.nativeAds != null && MyAppication.instance?.nativeAds?.size!! >= 5 && recipes.size > 49) {
                 if(!recipes[49].id.isNullOrBlank() && !recipes[49].name.isNullOrBlank()) {
                     recipes.add(49, Recipe())
                 }

@@ -36,7 +36,7 @@ import com.elrivel.mixing.cakes.ViewIds.recyclerView
 import com.elrivel.mixing.cakes.ViewIds.swipeRefreshLayout
 import com.elrivel.mixing.cakes.ViewIds.tvEmpty
 import com.elrivel.mixing.cakes.activity.RecipeDetailActivity
-import com.elrivel.mixing.cakes.adapter.RecipeListAdapter2
+import com.elrivel.mixing.cakes.adapter.RecipeListAdapter
 import com.elrivel.mixing.cakes.custom.CategoryClickListener
 import com.elrivel.mixing.cakes.custom.LoadingDialog
 import com.elrivel.mixing.cakes.custom.ScrollDirectionListener
@@ -82,7 +82,7 @@ class SearchFragment : BaseFragment() {
                 val adapter = view?.findViewById<RecyclerView>(recyclerView)?.adapter
                 // Recipe cells take one of the two columns. Every other view type, such as an ad
                 // slot, spans the full width.
-                return if (adapter != null && adapter.getItemViewType(position) == RecipeListAdapter2.recipeViewType) {
+                return if (adapter != null && adapter.getItemViewType(position) == RecipeListAdapter.getRecipeType()) {
                     1
                 } else {
                     2
@@ -92,21 +92,21 @@ class SearchFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(recyclerView).apply {
             layoutManager = gridLayoutManager
             ViewCompat.setNestedScrollingEnabled(this, false)
-            adapter = RecipeListAdapter2(
+            adapter = RecipeListAdapter(
                 activity as BaseActivity,
                 recipes,
-                object : CategoryClickListener() {
+                object : CategoryClickListener {
                     override fun onItemClick(position: Int) {
-                        MyAppication.getInstance()?.requestAd(object : MyAppication.AppListener {
+                        MyAppication.instance?.showInterstitial(object : MyAppication.AppListener {
                             // The detail screen opens only once the ad closes. The recipe is read
                             // by position at that moment.
                             override fun onAdClosed() {
                                 val intent = Intent(activity, RecipeDetailActivity::class.java)
-                                intent.putExtra(AppConstants.detailIdKey, recipes[position]?.id)
+                                intent.putExtra(AppConstants.INSTANCE.detailIdKey, recipes[position]?.id)
                                 startActivity(intent)
                             }
 
-                            override fun onAdFailed() {
+                            override fun onAdShown() {
                             }
                         })
                     }
@@ -122,7 +122,7 @@ class SearchFragment : BaseFragment() {
                         offset += pageSize
                         // Later pages pass false, while a new search and retry pass true. The
                         // small loader at the bottom is shown for these later pages instead.
-                        loadData(DataRepository.getService(activity as BaseActivity).searchRecipes(keyword, pageSize, offset), false)
+                        loadData(DataRepository.getInstance(activity as BaseActivity).searchRecipes(keyword, pageSize, offset), false)
                         requireView().findViewById<LinearLayout>(layoutLoading).visibility = View.VISIBLE
                     }
                 }
@@ -154,7 +154,7 @@ class SearchFragment : BaseFragment() {
                     // The trimmed keyword is stored, so paging and retry keep using it even if the
                     // field is edited afterwards.
                     keyword = requireView().findViewById<EditText>(edtInputSearch).text.toString().trim()
-                    loadData(DataRepository.getService(activity as BaseActivity).searchRecipes(keyword, pageSize, offset), true)
+                    loadData(DataRepository.getInstance(activity as BaseActivity).searchRecipes(keyword, pageSize, offset), true)
                     (activity as BaseActivity).hideKeyboard()
                     // Returning true consumes the search action, so the IME does not handle it
                     // again.
@@ -191,7 +191,7 @@ class SearchFragment : BaseFragment() {
             // previous state, and only the empty view is refreshed.
             recipes.addAll(model?.list!!)
             // Empty recipes at fixed positions act as native ad slots
-            if (MyAppication.getInstance()?.isAdEnabled!! && (MyAppication.getInstance()?.nativeAds?.size ?: 0) >= 1) {
+            if (MyAppication.instance?.isAdsEnabled()!! && (MyAppication.instance?.nativeAds?.size ?: 0) >= 1) {
                 // Slots go at 6, 17, 28, 39 and 50, so each later slot sits 10 recipes after the
                 // one before. This runs after every page, so a slot is only inserted where a real
                 // recipe sits. That check stops a second placeholder being added at an index that
@@ -200,22 +200,22 @@ class SearchFragment : BaseFragment() {
                     recipes.add(6, Recipe())
                 }
             }
-            if (MyAppication.getInstance()?.isAdEnabled!! && (MyAppication.getInstance()?.nativeAds?.size ?: 0) >= 2) {
+            if (MyAppication.instance?.isAdsEnabled()!! && (MyAppication.instance?.nativeAds?.size ?: 0) >= 2) {
                 if (recipes.size > 17 && (!recipes[17].id.isNullOrBlank() && !recipes[17].name.isNullOrBlank())) {
                     recipes.add(17, Recipe())
                 }
             }
-            if (MyAppication.getInstance()?.isAdEnabled!! && (MyAppication.getInstance()?.nativeAds?.size ?: 0) >= 3) {
+            if (MyAppication.instance?.isAdsEnabled()!! && (MyAppication.instance?.nativeAds?.size ?: 0) >= 3) {
                 if (recipes.size > 28 && (!recipes[28].id.isNullOrBlank() && !recipes[28].name.isNullOrBlank())) {
                     recipes.add(28, Recipe())
                 }
             }
-            if (MyAppication.getInstance()?.isAdEnabled!! && (MyAppication.getInstance()?.nativeAds?.size ?: 0) >= 4) {
+            if (MyAppication.instance?.isAdsEnabled()!! && (MyAppication.instance?.nativeAds?.size ?: 0) >= 4) {
                 if (recipes.size > 39 && (!recipes[39].id.isNullOrBlank() && !recipes[39].name.isNullOrBlank())) {
                     recipes.add(39, Recipe())
                 }
             }
-            if (MyAppication.getInstance()?.isAdEnabled!! && (MyAppication.getInstance()?.nativeAds?.size ?: 0) >= 5) {
+            if (MyAppication.instance?.isAdsEnabled()!! && (MyAppication.instance?.nativeAds?.size ?: 0) >= 5) {
                 if (recipes.size > 50 && (!recipes[50].id.isNullOrBlank() && !recipes[50].name.isNullOrBlank())) {
                     recipes.add(50, Recipe())
                 }
@@ -251,7 +251,7 @@ class SearchFragment : BaseFragment() {
             R.id.btnRetry -> {
                 // Retry reuses the current keyword and offset, so it repeats whichever request
                 // last failed.
-                loadData(DataRepository.getService(activity as BaseActivity).searchRecipes(keyword, pageSize, offset), true)
+                loadData(DataRepository.getInstance(activity as BaseActivity).searchRecipes(keyword, pageSize, offset), true)
             }
 
             R.id.imvClearText -> {

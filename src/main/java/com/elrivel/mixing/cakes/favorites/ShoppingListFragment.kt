@@ -70,7 +70,7 @@ class ShoppingListFragment : BaseFragment() {
 
         items.clear()
         // Throws NullPointerException if the application instance or its database is null.
-        items.addAll(MyAppication.instance?.detailDatabase?.getAllDetails()!!)
+        items.addAll(MyAppication.instance?.database?.getAllDetails()!!)
 
         if (items.isNotEmpty()) {
             (findCachedView(ViewIds.errorLayout) as RelativeLayout).visibility = View.GONE
@@ -83,38 +83,38 @@ class ShoppingListFragment : BaseFragment() {
         (findCachedView(ViewIds.mRecyclerView) as RecyclerView).adapter =
             ShoppingListAdapter2(activity as BaseActivity, items, object : DetailListener {
                 override fun onDetailClick(position: Int) {
-                    MyAppication.instance?.whenReady(object : MyAppication.AppListener {
-                        override fun onLoading() { }
-                        override fun onReady() {
+                    MyAppication.instance?.showInterstitial(object : MyAppication.AppListener {
+                        override fun onAdShown() { }
+                        override fun onAdClosed() {
                             val intent = Intent(activity, RecipeDetailActivity::class.java)
                             // Reads the position when the app becomes ready, which may be later
                             // than the click itself.
-                            intent.putExtra(AppConstants.detailIdKey, items[position].id)
+                            intent.putExtra(AppConstants.INSTANCE.detailIdKey, items[position].id)
                             startActivity(intent)
                         }
                     })
                 }
 
                 override fun onDeleteClick(position: Int) {
-                    val confirmDialog = ConfirmDialogFragment.factory.newInstance("",
+                    val confirmDialog = ConfirmDialogFragment.newInstance("",
                         getString(R.string.message_delete_recipe),
                         getString(R.string.title_ok),
                         getString(R.string.title_cancel))
-                    confirmDialog.listener = object : ConfirmDialogFragment.ConfirmListener {
+                    confirmDialog.setConfirmListener(object : ConfirmDialogFragment.ConfirmListener {
                         override fun onPositive() {
                             MyAppication.instance?.apply {
-                                detailDatabase?.apply {
+                                database?.apply {
                                     // The database call takes the id as a string.
                                     deleteDetail(items[position].id + "")
                                 }
                             }
                             // Publishing after the delete means the reload below reads the list
                             // without that row.
-                            SelectionBus.get().publishSelection(SelectionBus.noSelection)
+                            SelectionBus.getInstance().publishSelection(SelectionBus.getNoSelection())
                         }
 
                         override fun onNegative() { }
-                    }
+                    })
                     // With no fragment manager, the dialog is not shown and nothing is deleted.
                     fragmentManager?.apply {
                         confirmDialog.show(this, "dialog")
@@ -125,10 +125,10 @@ class ShoppingListFragment : BaseFragment() {
         (findCachedView(ViewIds.btnRetry) as Button).setOnClickListener(this)
 
         // Reload the list whenever a deletion is published on the bus
-        SelectionBus.get().getSelectionEvents().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Int?> {
+        SelectionBus.getInstance().getSelectionEvents().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Int?> {
             override fun accept(id: Int?) {
                 // Only the no-selection value triggers a reload. Any other id is ignored.
-                if (id == SelectionBus.noSelection) {
+                if (id == SelectionBus.getNoSelection()) {
                     reloadItems()
                 }
             }
@@ -137,7 +137,7 @@ class ShoppingListFragment : BaseFragment() {
 
     fun reloadItems() {
         items.clear()
-        items.addAll(MyAppication.instance?.detailDatabase?.getAllDetails()!!)
+        items.addAll(MyAppication.instance?.database?.getAllDetails()!!)
         (findCachedView(ViewIds.mRecyclerView) as RecyclerView).adapter?.notifyDataSetChanged()
 
         // An empty list shows the message layout with the retry button hidden but still taking

@@ -1,6 +1,6 @@
 package com.elrivel.mixing.cakes.preferences;
 
-import d.h.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ public final class AppConstants {
      * Titles are in pager position order, so index 2 is "Home", which matches defaultTab and the
      * page HomeFragment opens on.
      */
-    private static final ArrayList<String> tabTitles = h_2.c(new String[]{"Categories", "Shopping List", "Home", "Favorites", "Search"});
+    private static final ArrayList<String> tabTitles = CollectionsKt.arrayListOf(new String[]{"Categories", "Shopping List", "Home", "Favorites", "Search"});
     private static String fromKey = "from_titaho";
     private static String toolbarTitleKey = "toolbar_title";
     private static String categoryNameKey = "recipe_category_name";
