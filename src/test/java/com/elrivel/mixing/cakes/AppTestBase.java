@@ -1,13 +1,18 @@
 package com.elrivel.mixing.cakes;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cakes.mixing.cakes.R;
 import com.elrivel.mixing.cakes.activity.RecipeDetailActivity;
 import com.elrivel.mixing.cakes.preferences.AppConstants;
 import com.elrivel.mixing.cakes.preferences.PrefsHelper;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +75,20 @@ public abstract class AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecipeDetailActivity.class);
         intent.putExtra(AppConstants.INSTANCE.getDetailIdKey(), id);
         return Robolectric.buildActivity(RecipeDetailActivity.class, intent).setup().get();
+    }
+
+    /** Saves a recipe as a user does: its detail's bookmark action. */
+    protected static void saveRecipe(String id) throws InterruptedException {
+        RecipeDetailActivity detail = openDetail(id);
+        TextView name = detail.findViewById(R.id.tvRecipeName);
+        waitUntil(() -> name.getText().length() > 0);
+        shadowOf(detail).clickMenuItem(R.id.action_search);
+    }
+
+    /** Presses OK on the confirm dialog that is showing. */
+    protected static void confirm() throws InterruptedException {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The activity that the app started last, as a running activity. */
