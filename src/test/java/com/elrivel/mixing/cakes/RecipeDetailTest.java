@@ -1,12 +1,9 @@
 package com.elrivel.mixing.cakes;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cakes.mixing.cakes.R;
@@ -16,7 +13,6 @@ import com.elrivel.mixing.cakes.favorites.HomeFragment;
 import com.elrivel.mixing.cakes.favorites.ShoppingListFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -85,9 +81,7 @@ public class RecipeDetailTest extends AppTestBase {
         assertEquals("Coffee and Walnut Cake", text(row(favorites, 0), R.id.tv_name));
 
         shadowOf(activity).clickMenuItem(R.id.action_search);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         waitUntil(() -> rows(favorites) == 0 && rows(shopping) == 0);
         assertEquals("0", text(home, R.id.tvFavCount));
     }
