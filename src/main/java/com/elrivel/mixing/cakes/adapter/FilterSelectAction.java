@@ -20,13 +20,11 @@ import java.util.List;
  * while expanded, are selected or unselected with a tap.
  */
 public final class FilterSelectAction extends c.a.a.a.d_2 {
-    private final Activity activity;
     private final Filter filter;
     private final RecipeListener listener;
 
     public FilterSelectAction(Activity mActivity, Filter filter, RecipeListener listener) {
         super(new c.a.a.a.b_2.b_3(R.layout.row_ingredient).n(R.layout.row_ingredeint_header).m());
-        this.activity = mActivity;
         this.filter = filter;
         this.listener = listener;
     }
