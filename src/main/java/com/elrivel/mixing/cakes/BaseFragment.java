@@ -11,13 +11,14 @@ import io.reactivex.disposables.CompositeDisposable;
  * view.
  */
 public class BaseFragment extends Fragment implements View.OnClickListener {
-    private final CompositeDisposable requests = new CompositeDisposable();
+    /** Requests and bus subscriptions of the view; they end with it. */
+    protected final CompositeDisposable subscriptions = new CompositeDisposable();
 
     public void loadData(String url, boolean showLoading) {
         if (showLoading) {
             onLoadStart(url);
         }
-        requests.add(BaseActivity.fetch(url).subscribe(body -> onLoadSuccess(url, body),
+        subscriptions.add(BaseActivity.fetch(url).subscribe(body -> onLoadSuccess(url, body),
                 BaseActivity.errorHandler(url, this::onLoadError)));
     }
 
@@ -39,8 +40,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroyView() {
-        // Answers that arrive after the view is gone have nothing to fill.
-        requests.clear();
+        // Answers and events that arrive after the view is gone have nothing to fill.
+        subscriptions.clear();
         super.onDestroyView();
     }
 }

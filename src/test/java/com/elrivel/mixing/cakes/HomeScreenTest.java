@@ -1,5 +1,6 @@
 package com.elrivel.mixing.cakes;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,12 +9,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cakes.mixing.cakes.R;
+import com.elrivel.mixing.cakes.custom.LoadingDialog;
+import com.elrivel.mixing.cakes.favorites.FavoritesFragment;
 import com.elrivel.mixing.cakes.favorites.HomeFragment;
 import com.elrivel.mixing.cakes.favorites.RecipeListFragment;
+import com.elrivel.mixing.cakes.favorites.ShoppingListFragment;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeScreenTest extends AppTestBase {
 
@@ -58,5 +69,48 @@ public class HomeScreenTest extends AppTestBase {
         RecyclerView list = page.findViewById(R.id.mRecyclerView);
         waitUntil(() -> rows(list) == 25);
         assertEquals(View.GONE, page.findViewById(R.id.layoutEmpty).getVisibility());
+    }
+
+    @Test
+    public void homePageLoadedAgainListsEachRecipeOnce() throws Exception {
+        MainActivity activity = startMain();
+        RecipeListFragment home = page(activity, RecipeListFragment.class);
+        RecyclerView list = home.requireView().findViewById(R.id.mRecyclerView);
+        waitUntil(() -> rows(list) == 25);
+        // The ad loader's callbacks may each ask for the recipes.
+        home.requestRecipes();
+        LoadingDialog loading = home.requireView().findViewById(R.id.loadingDialog);
+        waitUntil(() -> loading.getVisibility() == View.GONE);
+        assertEquals(25, rows(list));
+    }
+
+    @Test
+    public void homeViewRecreatedShowsLivePagesAndBookmarksMadeMeanwhile() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            saveRecipe("1");
+            MainActivity activity = startMain();
+            HomeFragment home = page(activity, HomeFragment.class);
+            RecyclerView before = page(activity, RecipeListFragment.class).requireView().findViewById(R.id.mRecyclerView);
+            waitUntil(() -> rows(before) == 25);
+            activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+            saveRecipe("3");
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+
+            ViewPager pager = home.requireView().findViewById(R.id.vpCategory);
+            View favorites = page(activity, FavoritesFragment.class).requireView();
+            assertSame(pager, favorites.getParent());
+            assertEquals("2", ((TextView) home.requireView().findViewById(R.id.tvFavCount)).getText().toString());
+            assertEquals(2, rows(favorites.findViewById(R.id.mRecyclerView)));
+            assertEquals(2, rows(page(activity, ShoppingListFragment.class).requireView().findViewById(R.id.mRecyclerView)));
+            View recipes = page(activity, RecipeListFragment.class).requireView();
+            waitUntil(() -> recipes.findViewById(R.id.loadingDialog).getVisibility() == View.GONE);
+            assertEquals(25, rows(recipes.findViewById(R.id.mRecyclerView)));
+            assertEquals(new ArrayList<Throwable>(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

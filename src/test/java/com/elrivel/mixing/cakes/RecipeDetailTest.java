@@ -1,6 +1,8 @@
 package com.elrivel.mixing.cakes;
 
+import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -11,9 +13,16 @@ import com.elrivel.mixing.cakes.activity.RecipeDetailActivity;
 import com.elrivel.mixing.cakes.favorites.FavoritesFragment;
 import com.elrivel.mixing.cakes.favorites.HomeFragment;
 import com.elrivel.mixing.cakes.favorites.ShoppingListFragment;
+import com.elrivel.mixing.cakes.preferences.AppConstants;
+import com.elrivel.mixing.cakes.preferences.PrefsHelper;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,5 +93,23 @@ public class RecipeDetailTest extends AppTestBase {
         confirm();
         waitUntil(() -> rows(favorites) == 0 && rows(shopping) == 0);
         assertEquals("0", text(home, R.id.tvFavCount));
+    }
+
+    @Test
+    public void aBannerClickADayAfterTheLastStartsTheCountAgain() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PrefsHelper prefs = PrefsHelper.INSTANCE;
+        prefs.putIntPref(app, prefs.getClickCountKey(), 3);
+        prefs.putLongPref(app, prefs.getClickTimeKey(), System.currentTimeMillis() - 2 * AppConstants.INSTANCE.getOneDayMillis());
+        RecipeDetailActivity activity = openDetail("1");
+        ViewGroup ads = activity.findViewById(R.id.adsContainer);
+        waitUntil(() -> ads.getChildCount() > 0);
+
+        // The ad service tells the banner's listener of the click.
+        Field listener = AdView.class.getDeclaredField("adListener");
+        listener.setAccessible(true);
+        ((AdListener) listener.get(ads.getChildAt(0))).i();
+        assertTrue(MyAppication.getInstance().isAdsEnabled());
+        assertEquals(View.VISIBLE, ads.getVisibility());
     }
 }

@@ -9,6 +9,7 @@ import com.cakes.mixing.cakes.R;
 import com.elrivel.mixing.cakes.activity.RecipeDetailActivity;
 import com.elrivel.mixing.cakes.favorites.FavoritesFragment;
 import com.elrivel.mixing.cakes.favorites.ShoppingListFragment;
+import com.elrivel.mixing.cakes.model.Detail;
 import com.elrivel.mixing.cakes.preferences.AppConstants;
 
 import org.junit.Test;
@@ -67,8 +68,16 @@ public class SavedRecipesTest extends AppTestBase {
         RecipeDetailActivity detail = startedActivity(main, RecipeDetailActivity.class);
         assertEquals("1", detail.getIntent().getStringExtra(AppConstants.INSTANCE.getDetailIdKey()));
 
+        // A saved recipe with no times, shown in the row that held the deleted one, shows none.
+        Detail plain = new Detail();
+        plain.setId("99");
+        plain.setName("Plain Cake");
+        plain.setTimeDetail("");
+        MyAppication.getInstance().getDatabase().insertDetail(plain);
         row(list, 0).findViewById(R.id.imv_delete).performClick();
         confirm();
-        waitUntil(() -> rows(list) == 0);
+        waitUntil(() -> rows(list) == 1 && text(row(list, 0), R.id.tvName).equals("Plain Cake"));
+        assertEquals("", text(row(list, 0), R.id.tvTotalTime));
+        assertEquals("", text(row(list, 0), R.id.tvSkill));
     }
 }

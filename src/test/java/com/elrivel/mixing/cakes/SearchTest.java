@@ -13,6 +13,8 @@ import com.elrivel.mixing.cakes.favorites.SearchFragment;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 
 public class SearchTest extends AppTestBase {
@@ -27,13 +29,21 @@ public class SearchTest extends AppTestBase {
     public void pagesThroughMatchesAndStopsAtTheTotal() throws Exception {
         MainActivity main = startMain();
         page(main, HomeFragment.class).requireView().findViewById(R.id.layoutSearch).performClick();
-        View page = page(main, SearchFragment.class).requireView();
+        SearchFragment fragment = page(main, SearchFragment.class);
+        View page = fragment.requireView();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         search(page, "cake");
         waitUntil(() -> rows(list) == 20);
 
-        list.scrollToPosition(19);
+        row(list, 0);
+        // Reaching the bottom again while the next page is on its way asks for it only once.
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 10);
         waitUntil(() -> rows(list) == 22);
+        Field offset = SearchFragment.class.getDeclaredField("offset");
+        offset.setAccessible(true);
+        assertEquals(20, offset.getInt(fragment));
         assertEquals("Butterfly Cakes", ((TextView) row(list, 21).findViewById(R.id.tv_name)).getText().toString());
         // At the total, reaching the bottom asks for no further page.
         list.scrollToPosition(0);

@@ -392,9 +392,9 @@ public final class RecipeDetailActivity extends BaseActivity {
                     int count = PrefsHelper.INSTANCE.getIntPref(RecipeDetailActivity.this, PrefsHelper.INSTANCE.getClickCountKey());
                     int newCount = count + 1;
                     PrefsHelper.INSTANCE.putIntPref(RecipeDetailActivity.this, PrefsHelper.INSTANCE.getClickCountKey(), newCount);
+                    checkInterstitialTiming();
                     PrefsHelper.INSTANCE.putLongPref(RecipeDetailActivity.this, PrefsHelper.INSTANCE.getClickTimeKey(),
                             Calendar.getInstance().getTimeInMillis());
-                    checkInterstitialTiming();
                 }
             });
         }

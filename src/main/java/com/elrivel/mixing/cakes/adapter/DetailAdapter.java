@@ -63,8 +63,8 @@ public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             } else {
                 timeDetail = null;
             }
-            // Empty timeDetail leaves tvTime and tvSkill untouched, so a recycled row can show
-            // another item's values.
+            // Empty timeDetail shows tvTime and tvSkill empty, so a recycled row keeps no other
+            // item's values.
             if (!(timeDetail == null || timeDetail.length() == 0)) {
                 // A new parser is created on every bind that has timeDetail text.
                 com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -83,6 +83,9 @@ public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 TextView textView2 = (TextView) holder.itemView.findViewById(ViewIds.tvSkill);
                 String skill = (info == null || (skill = info.getSkill()) == null) ? "" : skill;
                 textView2.setText(skill);
+            } else {
+                ((TextView) holder.itemView.findViewById(ViewIds.tvTime)).setText("");
+                ((TextView) holder.itemView.findViewById(ViewIds.tvSkill)).setText("");
             }
             CharSequence image;
             if (this.details != null && (item = (Detail) this.details.get(position)) != null) {

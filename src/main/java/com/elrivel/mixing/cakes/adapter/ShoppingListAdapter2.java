@@ -75,8 +75,8 @@ public final class ShoppingListAdapter2
                 }
             }
 
-            // Time, serves, skill and diet fields are set only when the time detail is non-empty;
-            // each missing value shows as empty text.
+            // Time, serves, skill and diet fields are filled from a non-empty time detail; each
+            // missing value, or all of them with no time detail, shows as empty text.
             if (timeDetail != null && timeDetail.length() != 0) {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 Info info = (Info) gson.fromJson(timeDetail, Info.class);
@@ -104,6 +104,11 @@ public final class ShoppingListAdapter2
                     TextView tvDiet = (TextView) itemView.findViewById(ViewIds.tvDiet);
                     String diet = info.getDiet();
                     tvDiet.setText(diet == null ? "" : diet);
+                }
+            } else {
+                for (int timeViewId : new int[]{ViewIds.tvTotalTime, ViewIds.tvPrepTime, ViewIds.tvBakeTime,
+                        ViewIds.tvServes, ViewIds.tvSkill, ViewIds.tvDiet}) {
+                    ((TextView) itemView.findViewById(timeViewId)).setText("");
                 }
             }
 

@@ -50,6 +50,7 @@ class FavoritesFragment : BaseFragment() {
         ViewCompat.setNestedScrollingEnabled(mRecyclerView, false)
 
         // Needs the app instance and its database to exist; the !! throws if either is null.
+        recipes.clear()
         recipes.addAll(MyAppication.instance?.database?.getAllDetails()!!)
 
         if (recipes.isNotEmpty()) {
@@ -116,7 +117,7 @@ class FavoritesFragment : BaseFragment() {
                             refreshRecipes()
                         }
                     }
-                })
+                })?.let { subscriptions.add(it) }
     }
 
     fun refreshRecipes() {

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import io.reactivex.Observable;
@@ -139,8 +138,7 @@ public final class HomeFragment extends BaseFragment {
         );
 
         ViewPager adapterPager = (ViewPager) findCachedViewById(ViewIds.vpCategory);
-        FragmentActivity activity = getActivity();
-        adapterPager.setAdapter(new RecipePagerAdapter(activity != null ? activity.getSupportFragmentManager() : null));
+        adapterPager.setAdapter(new RecipePagerAdapter(getChildFragmentManager()));
 
         ViewPager limitPager = (ViewPager) findCachedViewById(ViewIds.vpCategory);
         // A limit of 5 with five pages keeps every page alive, so switching tabs does not recreate
@@ -181,7 +179,7 @@ public final class HomeFragment extends BaseFragment {
         if (selectionBus != null) {
             Observable selectionEvents = selectionBus.getSelectionEvents();
             if (selectionEvents != null) {
-                selectionEvents.subscribe(new Consumer<Integer>() {
+                subscriptions.add(selectionEvents.subscribe(new Consumer<Integer>() {
                     @Override
                     public final void accept(Integer locationId) {
                         // Only the no-selection value refreshes the favorites badge. Null and
@@ -192,7 +190,7 @@ public final class HomeFragment extends BaseFragment {
                         }
 
                     }
-                });
+                }));
             }
         }
 

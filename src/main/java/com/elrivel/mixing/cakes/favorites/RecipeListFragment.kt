@@ -190,12 +190,13 @@ class RecipeListFragment : BaseFragment() {
 
             }.type
             val list = Gson().fromJson<Any>(data, value) as ArrayList<Recipe>
+            // Each answer holds every recipe, so it replaces what an earlier one put in the list.
+            recipes.clear()
             recipes.addAll(list)
             // Insert empty placeholder entries at fixed positions when enough native ads are loaded
             if(MyAppication.instance?.isAdsEnabled()!! && MyAppication.instance?.nativeAds != null && MyAppication.instance?.nativeAds?.size!! >= 1 && recipes.size > 5) {
-                // A blank id or name at this index means a placeholder is already here, for
-                // example from an earlier load that used the same list. Skipping it stops a second
-                // placeholder being stacked on the first.
+                // A blank id or name at this index means a placeholder is already here. Skipping
+                // it stops a second placeholder being stacked on the first.
                 if(!recipes[5].id.isNullOrBlank() && !recipes[5].name.isNullOrBlank()) {
                     recipes.add(5, Recipe())
                 }

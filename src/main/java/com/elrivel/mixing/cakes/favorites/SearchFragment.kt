@@ -115,7 +115,9 @@ class SearchFragment : BaseFragment() {
             addOnScrollListener(object : ScrollDirectionListener() {
                 override fun onBottomReached() {
                     super.onBottomReached()
-                    if (hasMore) {
+                    // While the bottom loader shows, a page is on its way and no further one is
+                    // asked for.
+                    if (hasMore && requireView().findViewById<LinearLayout>(layoutLoading).visibility != View.VISIBLE) {
                         // offset counts server items only, since placeholders are added on the
                         // client. It moves forward before the request, so a retry after a failed
                         // page asks for that same page.

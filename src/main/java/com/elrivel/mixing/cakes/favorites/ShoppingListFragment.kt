@@ -125,14 +125,14 @@ class ShoppingListFragment : BaseFragment() {
         (findCachedView(ViewIds.btnRetry) as Button).setOnClickListener(this)
 
         // Reload the list whenever a deletion is published on the bus
-        SelectionBus.getInstance().getSelectionEvents().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Int?> {
+        subscriptions.add(SelectionBus.getInstance().getSelectionEvents().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Int?> {
             override fun accept(id: Int?) {
                 // Only the no-selection value triggers a reload. Any other id is ignored.
                 if (id == SelectionBus.getNoSelection()) {
                     reloadItems()
                 }
             }
-        })
+        }))
     }
 
     fun reloadItems() {
