@@ -108,7 +108,7 @@ public class RecipeDetailTest extends AppTestBase {
         // The ad service tells the banner's listener of the click.
         Field listener = AdView.class.getDeclaredField("adListener");
         listener.setAccessible(true);
-        ((AdListener) listener.get(ads.getChildAt(0))).i();
+        ((AdListener) listener.get(ads.getChildAt(0))).onAdClicked();
         assertTrue(MyAppication.getInstance().isAdsEnabled());
         assertEquals(View.VISIBLE, ads.getVisibility());
     }

@@ -12,7 +12,7 @@ public abstract class AdListener {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     /** The ad was clicked. */
-    public void i() {
+    public void onAdClicked() {
     }
 
     /** The ad was loaded. */

@@ -24,6 +24,9 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 
 import c.a.a.a.c_2;
@@ -57,6 +60,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 public final class RecipeDetailActivity extends BaseActivity {
@@ -88,30 +95,29 @@ public final class RecipeDetailActivity extends BaseActivity {
         }
 
         this.ingredientAdapter = new c_2();
-        Intent fromc = this.getIntent();
-        String str;
-        if (fromc != null) {
-            Bundle bundle = fromc.getExtras();
+        Intent intent = this.getIntent();
+        String detailId;
+        if (intent != null) {
+            Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                str = bundle.getString(AppConstants.INSTANCE.getDetailIdKey());
+                detailId = bundle.getString(AppConstants.INSTANCE.getDetailIdKey());
             } else {
-                str = null;
+                detailId = null;
             }
         } else {
-            str = null;
+            detailId = null;
         }
 
-        recipeId = str;
+        recipeId = detailId;
         MyAppication app = MyAppication.Companion.getInstance();
         Boolean isBookmarked = null;
         if (app != null) {
             DetailDatabase detailDatabase = app.getDatabase();
             if (detailDatabase != null) {
-                String tranId = recipeId;
-                if (tranId == null) {
+                if (recipeId == null) {
                     throw new NullPointerException();
                 }
-                isBookmarked = detailDatabase.hasDetail(tranId);
+                isBookmarked = detailDatabase.hasDetail(recipeId);
             }
         }
         if (isBookmarked == null) {
@@ -120,19 +126,18 @@ public final class RecipeDetailActivity extends BaseActivity {
 
         if (isBookmarked == true) {
             MyAppication appication = MyAppication.Companion.getInstance();
-            Detail detailc = null;
+            Detail savedDetail = null;
             if (appication != null) {
                 DetailDatabase detailDatabase = appication.getDatabase();
                 if (detailDatabase != null) {
-                    String tranId = recipeId;
-                    if (tranId == null) {
+                    if (recipeId == null) {
                         throw new NullPointerException();
                     }
-                    detailc = detailDatabase.getDetailById(tranId);
+                    savedDetail = detailDatabase.getDetailById(recipeId);
                 }
             }
 
-            detail = detailc;
+            detail = savedDetail;
             bindDetail(detail);
             MenuItem bookmark = bookmarkItem;
             if (bookmark != null) {
@@ -145,18 +150,16 @@ public final class RecipeDetailActivity extends BaseActivity {
             }
 
             RecipeRepository repository = DataRepository.Companion.getInstance(this);
-            String tranId = recipeId;
-            if (tranId == null) {
+            if (recipeId == null) {
                 throw new NullPointerException();
             }
-            requestData(repository.getRecipeDetail(tranId, AppConstants.INSTANCE.getItemLimit()), true);
+            requestData(repository.getRecipeDetail(recipeId, AppConstants.INSTANCE.getItemLimit()), true);
         }
 
         RecyclerView recycler = (RecyclerView) findCachedView(ViewIds.mRecyclerViewIngredient);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         ViewCompat.setNestedScrollingEnabled((RecyclerView) findCachedView(ViewIds.mRecyclerViewIngredient), false);
-        RecyclerView recycler2 = (RecyclerView) findCachedView(ViewIds.mRecyclerViewIngredient);
-        recycler2.setAdapter(ingredientAdapter);
+        recycler.setAdapter(ingredientAdapter);
         WebView webView = (WebView) findCachedView(ViewIds.wvDetails);
         webView.setWebChromeClient(new WebChromeClient());
         WebSettings settings = webView.getSettings();
@@ -184,11 +187,10 @@ public final class RecipeDetailActivity extends BaseActivity {
         if (appication != null) {
             DetailDatabase detailDatabase = appication.getDatabase();
             if (detailDatabase != null) {
-                String tranId = recipeId;
-                if (tranId == null) {
+                if (recipeId == null) {
                     throw new NullPointerException();
                 }
-                isBookmarked = detailDatabase.hasDetail(tranId);
+                isBookmarked = detailDatabase.hasDetail(recipeId);
             }
         }
         if (isBookmarked == null) {
@@ -197,20 +199,19 @@ public final class RecipeDetailActivity extends BaseActivity {
 
         if (isBookmarked == true) {
             ConfirmDialogFragment.Companion factory = ConfirmDialogFragment.Companion;
-            String meesage = getString(R.string.message_delete_recipe);
-            String title = getString(R.string.title_ok);
+            String message = getString(R.string.message_delete_recipe);
+            String btnPositive = getString(R.string.title_ok);
             String btnNegative = getString(R.string.title_cancel);
-            ConfirmDialogFragment dialog = factory.newInstance("", meesage, title, btnNegative);
+            ConfirmDialogFragment dialog = factory.newInstance("", message, btnPositive, btnNegative);
             dialog.setConfirmListener(new ConfirmDialogFragment.ConfirmListener() {
                 @Override
                 public void onPositive() {
-                    String tranId = recipeId;
-                    if (tranId != null) {
+                    if (recipeId != null) {
                         MyAppication appication = MyAppication.Companion.getInstance();
                         if (appication != null) {
                             DetailDatabase detailDatabase = appication.getDatabase();
                             if (detailDatabase != null) {
-                                detailDatabase.deleteDetail(tranId);
+                                detailDatabase.deleteDetail(recipeId);
                             }
                         }
                     }
@@ -237,14 +238,11 @@ public final class RecipeDetailActivity extends BaseActivity {
             dialog.show(getSupportFragmentManager(), "dialog");
         } else {
             if (detail != null) {
-                Detail ttDetail = detail;
-                if (ttDetail != null) {
-                    MyAppication appication2 = MyAppication.Companion.getInstance();
-                    if (appication2 != null) {
-                        DetailDatabase detailDatabase = appication2.getDatabase();
-                        if (detailDatabase != null) {
-                            detailDatabase.insertDetail(ttDetail);
-                        }
+                MyAppication appication2 = MyAppication.Companion.getInstance();
+                if (appication2 != null) {
+                    DetailDatabase detailDatabase = appication2.getDatabase();
+                    if (detailDatabase != null) {
+                        detailDatabase.insertDetail(detail);
                     }
                 }
 
@@ -267,7 +265,7 @@ public final class RecipeDetailActivity extends BaseActivity {
     }
 
     private final void bindDetail(Detail recipe) {
-        NativeAdHelper.INSTANCE.log("detal: " + recipe);
+        NativeAdHelper.INSTANCE.log("detail: " + recipe);
         RelativeLayout layoutError = (RelativeLayout) findCachedView(ViewIds.layout_error);
         layoutError.setVisibility(View.GONE);
         recipeTitle = recipe != null ? recipe.getName() : null;
@@ -277,16 +275,15 @@ public final class RecipeDetailActivity extends BaseActivity {
             tvTitle.setText(recipeTitle);
         }
 
-        com.bumptech.glide.request.BaseRequestOptions options = ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_no_image)).error(R.drawable.ic_no_image);
-        com.bumptech.glide.request.RequestOptions requestOptions = (com.bumptech.glide.request.RequestOptions) options;
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.ic_no_image).error(R.drawable.ic_no_image);
         String image = recipe != null ? recipe.getImage() : null;
-        com.bumptech.glide.RequestBuilder<Drawable> request = image == null || image.length() == 0
-                ? com.bumptech.glide.Glide.with(this).load(R.drawable.ic_no_image)
+        RequestBuilder<Drawable> request = image == null || image.length() == 0
+                ? Glide.with(this).load(R.drawable.ic_no_image)
                 : image.startsWith("http")
-                ? com.bumptech.glide.Glide.with(this).applyDefaultRequestOptions(requestOptions).load("" + recipe.getImage())
+                ? Glide.with(this).applyDefaultRequestOptions(requestOptions).load("" + recipe.getImage())
                 : image.contains("www.")
-                ? com.bumptech.glide.Glide.with(this).applyDefaultRequestOptions(requestOptions).load("https:" + recipe.getImage())
-                : com.bumptech.glide.Glide.with(this).applyDefaultRequestOptions(requestOptions).load("" + PrefsHelper.INSTANCE.getStringPref(this, PrefsHelper.INSTANCE.getSourceKey()) + recipe.getImage());
+                ? Glide.with(this).applyDefaultRequestOptions(requestOptions).load("https:" + recipe.getImage())
+                : Glide.with(this).applyDefaultRequestOptions(requestOptions).load("" + PrefsHelper.INSTANCE.getStringPref(this, PrefsHelper.INSTANCE.getSourceKey()) + recipe.getImage());
         request.into((ImageView) findCachedView(ViewIds.ivRecipe));
         TextView tvName = (TextView) findCachedView(ViewIds.tvRecipeName);
         if (tvName != null) {
@@ -296,9 +293,9 @@ public final class RecipeDetailActivity extends BaseActivity {
         TextView mTvDescription = (TextView) findCachedView(ViewIds.tvDescription);
         if (mTvDescription != null) {
             CharSequence mText = (recipe != null ? recipe.getDescription() : null) != null
-                    ? kotlin.text.StringsKt.trim(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                    ? Html.fromHtml(kotlin.text.StringsKt.trim((CharSequence) recipe.getDescription()).toString(), Html.FROM_HTML_MODE_LEGACY)
-                    : Html.fromHtml(kotlin.text.StringsKt.trim((CharSequence) recipe.getDescription()).toString()))
+                    ? StringsKt.trim(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? Html.fromHtml(StringsKt.trim(recipe.getDescription()).toString(), Html.FROM_HTML_MODE_LEGACY)
+                    : Html.fromHtml(StringsKt.trim(recipe.getDescription()).toString()))
                     : "";
             mTvDescription.setText(mText);
         }
@@ -354,9 +351,8 @@ public final class RecipeDetailActivity extends BaseActivity {
         String readAssetFile = assetManager != null ? readAssetFile(assetManager, "json", "Detail_method.html") : null;
         readAssetFile = readAssetFile + "";
         if (readAssetFile != null) {
-            String str = "detail_method";
-            String str2 = (recipe != null ? recipe.getMethod() : null) + "";
-            readAssetFile = readAssetFile.replace(str, str2);
+            String method = (recipe != null ? recipe.getMethod() : null) + "";
+            readAssetFile = readAssetFile.replace("detail_method", method);
         }
 
         ((WebView) findCachedView(ViewIds.wvDetails)).loadDataWithBaseURL("", readAssetFile, "text/html", "utf-8", "");
@@ -367,28 +363,24 @@ public final class RecipeDetailActivity extends BaseActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView = new AdView(this);
 
-        AdView adView2 = adView;
-        if (adView2 != null) {
+        if (adView != null) {
             MyAppication appLocal = MyAppication.Companion.getInstance();
-            adView2.setAdUnitId(appLocal != null ? appLocal.footerID() : null);
+            adView.setAdUnitId(appLocal != null ? appLocal.footerID() : null);
         }
 
-        AdView adView3 = adView;
-        if (adView3 != null) {
-            adView3.setAdSize(AdSize.a);
+        if (adView != null) {
+            adView.setAdSize(AdSize.BANNER);
         }
 
-        AdView adView4 = adView;
-        if (adView4 != null) {
-            adView4.loadAd(adRequest);
+        if (adView != null) {
+            adView.loadAd(adRequest);
         }
 
-        AdView adView5 = adView;
-        if (adView5 != null) {
-            adView5.setAdListener(new AdListener() {
+        if (adView != null) {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdClicked() {
+                    super.onAdClicked();
                     int count = PrefsHelper.INSTANCE.getIntPref(RecipeDetailActivity.this, PrefsHelper.INSTANCE.getClickCountKey());
                     int newCount = count + 1;
                     PrefsHelper.INSTANCE.putIntPref(RecipeDetailActivity.this, PrefsHelper.INSTANCE.getClickCountKey(), newCount);
@@ -408,11 +400,10 @@ public final class RecipeDetailActivity extends BaseActivity {
         RelativeLayout layoutError = (RelativeLayout) findCachedView(ViewIds.layout_error);
         layoutError.setVisibility(View.VISIBLE);
 
-        RelativeLayout clInput = (RelativeLayout) findCachedView(ViewIds.layout_error);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            clInput.setBackgroundColor(getResources().getColor(R.color.color_divider2, getTheme()));
+            layoutError.setBackgroundColor(getResources().getColor(R.color.color_divider2, getTheme()));
         } else {
-            clInput.setBackgroundColor(getResources().getColor(R.color.color_divider2));
+            layoutError.setBackgroundColor(getResources().getColor(R.color.color_divider2));
         }
 
         TextView tvMessage = (TextView) findCachedView(ViewIds.tvErrorMessage);
@@ -485,11 +476,10 @@ public final class RecipeDetailActivity extends BaseActivity {
                 RelativeLayout layoutError = (RelativeLayout) findCachedView(ViewIds.layout_error);
                 layoutError.setVisibility(View.GONE);
                 RecipeRepository repository = DataRepository.Companion.getInstance(this);
-                String tranId = recipeId;
-                if (tranId == null) {
+                if (recipeId == null) {
                     throw new NullPointerException();
                 }
-                requestData(repository.getRecipeDetail(tranId, AppConstants.INSTANCE.getItemLimit()), true);
+                requestData(repository.getRecipeDetail(recipeId, AppConstants.INSTANCE.getItemLimit()), true);
                 break;
 
             case R.id.tvIngredient:
@@ -562,9 +552,8 @@ public final class RecipeDetailActivity extends BaseActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ActionBar actionBar2 = getSupportActionBar();
-        if (actionBar2 != null) {
-            actionBar2.setDisplayShowTitleEnabled(false);
+        if (actionBar != null) {
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         initialize();
     }
@@ -578,11 +567,10 @@ public final class RecipeDetailActivity extends BaseActivity {
         if (appication != null) {
             DetailDatabase detailDatabase = appication.getDatabase();
             if (detailDatabase != null) {
-                String tranId = recipeId;
-                if (tranId == null) {
+                if (recipeId == null) {
                     throw new NullPointerException();
                 }
-                isBookmarked = detailDatabase.hasDetail(tranId);
+                isBookmarked = detailDatabase.hasDetail(recipeId);
             }
         }
         if (isBookmarked == null) {
@@ -605,9 +593,8 @@ public final class RecipeDetailActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        AdView adView2 = adView;
-        if (adView2 != null) {
-            adView2.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -645,9 +632,8 @@ public final class RecipeDetailActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        AdView adView2 = adView;
-        if (adView2 != null) {
-            adView2.pause();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
     }
@@ -655,9 +641,8 @@ public final class RecipeDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdView adView2 = adView;
-        if (adView2 != null) {
-            adView2.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 
@@ -668,26 +653,18 @@ public final class RecipeDetailActivity extends BaseActivity {
     }
 
     public final void checkInterstitialTiming() {
-        Context from = this;
-        PrefsHelper prefsHelper = PrefsHelper.INSTANCE;
-        PrefsHelper prefsHelper2 = PrefsHelper.INSTANCE;
-        int count = prefsHelper.getIntPref(from, prefsHelper2.getClickCountKey());
-        PrefsHelper prefsHelper3 = PrefsHelper.INSTANCE;
-        PrefsHelper prefsHelper4 = PrefsHelper.INSTANCE;
-        long timeLast = prefsHelper3.getLongPref(from, prefsHelper4.getClickTimeKey());
+        int count = PrefsHelper.INSTANCE.getIntPref(this, PrefsHelper.INSTANCE.getClickCountKey());
+        long timeLast = PrefsHelper.INSTANCE.getLongPref(this, PrefsHelper.INSTANCE.getClickTimeKey());
         Calendar now = Calendar.getInstance();
         if (now.getTimeInMillis() - timeLast > AppConstants.INSTANCE.getOneDayMillis()) {
-            PrefsHelper prefsHelper5 = PrefsHelper.INSTANCE;
-            PrefsHelper prefsHelper6 = PrefsHelper.INSTANCE;
-            prefsHelper5.putIntPref(from, prefsHelper6.getClickCountKey(), 0);
+            PrefsHelper.INSTANCE.putIntPref(this, PrefsHelper.INSTANCE.getClickCountKey(), 0);
             MyAppication appication = MyAppication.Companion.getInstance();
             if (appication != null) {
                 appication.setAdsAllowed(true);
             }
         } else if (count >= 3) {
-            AdView adView2 = adView;
-            if (adView2 != null) {
-                adView2.destroy();
+            if (adView != null) {
+                adView.destroy();
             }
             RelativeLayout adsLayout = (RelativeLayout) findCachedView(ViewIds.adsContainer);
             if (adsLayout != null) {
@@ -708,12 +685,11 @@ public final class RecipeDetailActivity extends BaseActivity {
 
 
     public final void bumpAdCounter() {
-        Object param = PrefsHelper.INSTANCE;
-        int count = ((PrefsHelper) param).getIntPref(this, ((PrefsHelper) param).getAdCountKey());
+        int count = PrefsHelper.INSTANCE.getIntPref(this, PrefsHelper.INSTANCE.getAdCountKey());
 
         if (count < 3) {
             int newCount = count + 2;
-            ((PrefsHelper) param).putIntPref(this, ((PrefsHelper) param).getAdCountKey(), newCount);
+            PrefsHelper.INSTANCE.putIntPref(this, PrefsHelper.INSTANCE.getAdCountKey(), newCount);
         }
     }
 
@@ -722,17 +698,17 @@ public final class RecipeDetailActivity extends BaseActivity {
             InputStream inputStream = assetManager.open("" + assetRoot + "/" + assetName);
             String text;
             try {
-                byte[] bytes = kotlin.io.ByteStreamsKt.readBytes(inputStream);
+                byte[] bytes = ByteStreamsKt.readBytes(inputStream);
                 Charset charset = Charset.defaultCharset();
                 text = new String(bytes, charset);
             } catch (Throwable error) {
                 try {
                     throw error;
                 } finally {
-                    kotlin.io.CloseableKt.closeFinally(inputStream, error);
+                    CloseableKt.closeFinally(inputStream, error);
                 }
             }
-            kotlin.io.CloseableKt.closeFinally(inputStream, null);
+            CloseableKt.closeFinally(inputStream, null);
             return text;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
