@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.cakes.mixing.cakes.R;
 import com.elrivel.mixing.cakes.ViewIds;
@@ -27,7 +29,7 @@ import java.util.List;
  */
 public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     private final Activity activity;
-    private final com.bumptech.glide.request.RequestOptions requestOptions;
+    private final RequestOptions requestOptions;
     private final List<Recipe> recipes;
 
     private final CategoryClickListener listener;
@@ -37,7 +39,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
         this.recipes = recipes;
         this.listener = customAdapterListener;
         // Built once and applied to every image request made in onBindViewHolder.
-        this.requestOptions = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_no_image)).error(R.drawable.ic_no_image);
+        this.requestOptions = new RequestOptions().placeholder(R.drawable.ic_no_image).error(R.drawable.ic_no_image);
     }
 
     public final CategoryClickListener getListener() {
@@ -50,13 +52,13 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
         String imageUrl = null;
         // A null item skips text and image binding, so a recycled row keeps an earlier bind's
         // content; the click listener is still replaced.
-        if ((this.recipes != null ? (Recipe) this.recipes.get(position) : null) != null) {
+        if ((this.recipes != null ? this.recipes.get(position) : null) != null) {
             TextView textView = (TextView) holder.itemView.findViewById(ViewIds.tvName);
             // A null name shows empty text.
-            String name = (this.recipes == null || (item = (Recipe) this.recipes.get(position)) == null || (name = item.getName()) == null) ? "" : name;
+            String name = (this.recipes == null || (item = this.recipes.get(position)) == null || (name = item.getName()) == null) ? "" : name;
             textView.setText(name);
             CharSequence image;
-            if (this.recipes != null && (item = (Recipe) this.recipes.get(position)) != null) {
+            if (this.recipes != null && (item = this.recipes.get(position)) != null) {
                 image = item.getImage();
             } else {
                 image = null;
@@ -64,11 +66,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
             RequestBuilder<Drawable> request;
             // A null or empty image path loads ic_no_image instead of building a URL.
             if (image == null || image.length() == 0) {
-                request = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions).load(R.drawable.ic_no_image);
+                request = Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions).load(R.drawable.ic_no_image);
             } else {
                 String path;
                 Boolean startsWithHttp;
-                if (this.recipes != null && (item = (Recipe) this.recipes.get(position)) != null && (path = item.getImage()) != null) {
+                if (this.recipes != null && (item = this.recipes.get(position)) != null && (path = item.getImage()) != null) {
                     startsWithHttp = path.startsWith("http");
                 } else {
                     startsWithHttp = null;
@@ -77,44 +79,44 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
                 RequestManager requestManager;
                 StringBuilder sb;
                 if (startsWithHttp) {
-                    requestManager = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
+                    requestManager = Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
                     sb = new StringBuilder();
                     // Empty prefix, so the stored path is requested unchanged.
                     sb.append("");
                     if (this.recipes != null) {
-                        item = (Recipe) this.recipes.get(position);
+                        item = this.recipes.get(position);
                         if (item != null) {
                             imageUrl = item.getImage();
                         }
                     }
                 } else {
                     Boolean hasWww;
-                    if (this.recipes != null && (item = (Recipe) this.recipes.get(position)) != null && (path = item.getImage()) != null) {
+                    if (this.recipes != null && (item = this.recipes.get(position)) != null && (path = item.getImage()) != null) {
                         hasWww = path.contains("www.");
                     } else {
                         hasWww = null;
                     }
                     if (hasWww) {
-                        requestManager = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
+                        requestManager = Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
                         sb = new StringBuilder();
                         // Joined with no separator, giving "https:" directly followed by the
                         // stored path.
                         sb.append("https:");
                         if (this.recipes != null) {
-                            item = (Recipe) this.recipes.get(position);
+                            item = this.recipes.get(position);
                             if (item != null) {
                                 imageUrl = item.getImage();
                             }
                         }
                     } else {
-                        requestManager = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
+                        requestManager = Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
                         sb = new StringBuilder();
                         PrefsHelper prefs = PrefsHelper.INSTANCE;
                         // Other paths follow the stored base URL value, read on each bind, with
                         // nothing inserted between them.
                         sb.append(prefs.getStringPref(this.activity, prefs.getSourceKey()));
                         if (this.recipes != null) {
-                            item = (Recipe) this.recipes.get(position);
+                            item = this.recipes.get(position);
                             if (item != null) {
                                 imageUrl = item.getImage();
                             }
@@ -137,7 +139,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row to the list itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_category, parent, false);
         return new ItemViewHolder(view);

@@ -10,8 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 
 import com.cakes.mixing.cakes.R;
 import com.elrivel.mixing.cakes.ViewIds;
@@ -30,17 +33,17 @@ import java.util.List;
  */
 public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     private final Activity activity;
-    private final com.bumptech.glide.request.RequestOptions requestOptions;
+    private final RequestOptions requestOptions;
     private final List<Detail> details;
 
-    private  final DetailListener listener;
+    private final DetailListener listener;
 
     public DetailAdapter(Activity mActivity, List<Detail> details, DetailListener customAdapterListener) {
         this.activity = mActivity;
         this.details = details;
         this.listener = customAdapterListener;
         // Built once and applied to every image request made by this adapter.
-        this.requestOptions = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_no_image)).error(R.drawable.ic_no_image);
+        this.requestOptions = new RequestOptions().placeholder(R.drawable.ic_no_image).error(R.drawable.ic_no_image);
     }
 
     public final DetailListener getListener() {
@@ -53,12 +56,12 @@ public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         String imageUrl = null;
         // With a null item, text, time and image keep an earlier bind's values, but both click
         // listeners and the delete icon are still set.
-        if ((this.details != null ? (Detail) this.details.get(position) : null) != null) {
+        if ((this.details != null ? this.details.get(position) : null) != null) {
             TextView textView = (TextView) holder.itemView.findViewById(ViewIds.tv_name);
-            String name = (this.details == null || (item = (Detail) this.details.get(position)) == null || (name = item.getName()) == null) ? "" : name;
+            String name = (this.details == null || (item = this.details.get(position)) == null || (name = item.getName()) == null) ? "" : name;
             textView.setText(name);
             CharSequence timeDetail;
-            if (this.details != null && (item = (Detail) this.details.get(position)) != null) {
+            if (this.details != null && (item = this.details.get(position)) != null) {
                 timeDetail = item.getTimeDetail();
             } else {
                 timeDetail = null;
@@ -67,16 +70,16 @@ public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             // item's values.
             if (!(timeDetail == null || timeDetail.length() == 0)) {
                 // A new parser is created on every bind that has timeDetail text.
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 String timeJson;
-                if (this.details != null && (item = (Detail) this.details.get(position)) != null) {
+                if (this.details != null && (item = this.details.get(position)) != null) {
                     timeJson = item.getTimeDetail();
                 } else {
                     timeJson = null;
                 }
                 // timeDetail text is parsed into an Info; a null result, total or skill shows
                 // empty text.
-                Info info = (Info) gson.fromJson(timeJson, Info.class);
+                Info info = gson.fromJson(timeJson, Info.class);
                 textView = (TextView) holder.itemView.findViewById(ViewIds.tvTime);
                 String total = (info == null || (total = info.getTotal()) == null) ? "" : total;
                 textView.setText(total);
@@ -88,7 +91,7 @@ public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 ((TextView) holder.itemView.findViewById(ViewIds.tvSkill)).setText("");
             }
             CharSequence image;
-            if (this.details != null && (item = (Detail) this.details.get(position)) != null) {
+            if (this.details != null && (item = this.details.get(position)) != null) {
                 image = item.getImage();
             } else {
                 image = null;
@@ -96,11 +99,11 @@ public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             RequestBuilder<Drawable> request;
             // A null or empty image path loads ic_no_image directly.
             if (image == null || image.length() == 0) {
-                request = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions).load(R.drawable.ic_no_image);
+                request = Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions).load(R.drawable.ic_no_image);
             } else {
                 // details is non-null here because the check at the start of the bind already read
                 // from it.
-                Detail current = (Detail) this.details.get(position);
+                Detail current = this.details.get(position);
                 String path;
                 Boolean startsWithHttp;
                 if (current != null && (path = current.getImage()) != null) {
@@ -112,42 +115,42 @@ public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 RequestManager requestManager;
                 StringBuilder sb;
                 if (startsWithHttp) {
-                    requestManager = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
+                    requestManager = Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
                     sb = new StringBuilder();
                     // Empty prefix, so the stored path is requested unchanged.
                     sb.append("");
-                    item = (Detail) this.details.get(position);
+                    item = this.details.get(position);
                     if (item != null) {
                         imageUrl = item.getImage();
                     }
                 } else {
                     Boolean hasWww;
-                    if (this.details != null && (item = (Detail) this.details.get(position)) != null && (path = item.getImage()) != null) {
+                    if (this.details != null && (item = this.details.get(position)) != null && (path = item.getImage()) != null) {
                         hasWww = path.contains("www.");
                     } else {
                         hasWww = null;
                     }
                     if (hasWww) {
-                        requestManager = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
+                        requestManager = Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
                         sb = new StringBuilder();
                         // Joined with no separator, giving "https:" directly followed by the
                         // stored path.
                         sb.append("https:");
                         if (this.details != null) {
-                            item = (Detail) this.details.get(position);
+                            item = this.details.get(position);
                             if (item != null) {
                                 imageUrl = item.getImage();
                             }
                         }
                     } else {
-                        requestManager = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
+                        requestManager = Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
                         sb = new StringBuilder();
                         PrefsHelper prefs = PrefsHelper.INSTANCE;
                         // Other paths follow the stored base URL value, read on each bind, with
                         // nothing inserted between them.
                         sb.append(prefs.getStringPref(this.activity, prefs.getSourceKey()));
                         if (this.details != null) {
-                            item = (Detail) this.details.get(position);
+                            item = this.details.get(position);
                             if (item != null) {
                                 imageUrl = item.getImage();
                             }
@@ -166,7 +169,7 @@ public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 DetailAdapter.this.getListener().onDetailClick(position);
             }
         });
-        ((ImageView) holder.itemView.findViewById(ViewIds.imv_delete)).setVisibility(0);
+        ((ImageView) holder.itemView.findViewById(ViewIds.imv_delete)).setVisibility(View.VISIBLE);
         ((ImageView) holder.itemView.findViewById(ViewIds.imv_delete)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -176,7 +179,7 @@ public final class DetailAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row to the list itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_recipe_item, parent, false);
         return new ItemViewHolder(view);

@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.cakes.mixing.cakes.R;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -31,6 +34,8 @@ import com.elrivel.mixing.cakes.preferences.PrefsHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 /**
  * Shows recipes with three row kinds: a header at position 0, recipe rows and native ad rows.
  * Adapter positions index the recipe list directly, so the header is bound from the list's first
@@ -43,7 +48,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.V
     private final Activity activity;
     private final CategoryClickListener listener;
     private final List<Recipe> recipes;
-    private final com.bumptech.glide.request.RequestOptions requestOptions;
+    private final RequestOptions requestOptions;
 
     /**
      * Gives code outside the adapter static access to the header and ad type values.
@@ -69,7 +74,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.listener = customAdapterListener;
         // Built once and shared by every image load in this adapter; both option calls are given
         // ic_no_image.
-        this.requestOptions = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_no_image).error(R.drawable.ic_no_image);
+        this.requestOptions = new RequestOptions().placeholder(R.drawable.ic_no_image).error(R.drawable.ic_no_image);
     }
 
     private final boolean isHeaderPosition(int position) {
@@ -103,9 +108,8 @@ public final class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.V
     static {
         // Header is 0, recipe rows 1 and ad rows 2. onCreateViewHolder tells the row kinds apart
         // by these values, so they must stay distinct.
-        int i = 1;
-        recipeViewType = i;
-        adViewType = i + 1;
+        recipeViewType = 1;
+        adViewType = 2;
         headerViewType = 0;
     }
 
@@ -120,13 +124,12 @@ public final class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // A non-header entry becomes a recipe row only when its id and its name are both non-null
         // and both fail the isBlank test. Every other entry, such as one with a null id, becomes
         // an ad row.
-        if (!((recipe == null ? null : recipe.getId()) == null || kotlin.text.StringsKt.isBlank(this.recipes.get(position).getId()))) {
-            List<Recipe> list2 = this.recipes;
-            recipe = list2 == null ? null : list2.get(position);
+        if (!((recipe == null ? null : recipe.getId()) == null || StringsKt.isBlank(this.recipes.get(position).getId()))) {
+            recipe = list == null ? null : list.get(position);
             if (recipe != null) {
                 name = recipe.getName();
             }
-            if (!(name == null || kotlin.text.StringsKt.isBlank(name))) {
+            if (!(name == null || StringsKt.isBlank(name))) {
                 return recipeViewType;
             }
         }
@@ -143,11 +146,9 @@ public final class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // at that index.
             UnifiedNativeAd nativeAd = (app != null && (nativeAds = app.getNativeAds()) != null) ? nativeAds.get(0) : null;
             if (position == 16) {
-                MyAppication app2 = MyAppication.Companion.getInstance();
-                nativeAd = (app2 != null && (nativeAds = app2.getNativeAds()) != null) ? nativeAds.get(1) : null;
+                nativeAd = (app != null && (nativeAds = app.getNativeAds()) != null) ? nativeAds.get(1) : null;
             } else if (position == 29) {
-                MyAppication app3 = MyAppication.Companion.getInstance();
-                nativeAd = (app3 != null && (nativeAds = app3.getNativeAds()) != null) ? nativeAds.get(2) : null;
+                nativeAd = (app != null && (nativeAds = app.getNativeAds()) != null) ? nativeAds.get(2) : null;
             }
             // With no ad available, the holder is left unpopulated.
             if (nativeAd != null) {
@@ -162,21 +163,21 @@ public final class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 textView.setText(name != null ? name : "");
                 Info info = recipe.getInfo();
                 if (info != null) {
-                    TextView textView2 = (TextView) holder.itemView.findViewById(ViewIds.tvTime);
+                    TextView tvTime = (TextView) holder.itemView.findViewById(ViewIds.tvTime);
                     String total = info.getTotal();
-                    textView2.setText(total != null ? total : "");
-                    TextView textView3 = (TextView) holder.itemView.findViewById(ViewIds.tvSkill);
+                    tvTime.setText(total != null ? total : "");
+                    TextView tvSkill = (TextView) holder.itemView.findViewById(ViewIds.tvSkill);
                     String skill = info.getSkill();
-                    textView3.setText(skill != null ? skill : "");
+                    tvSkill.setText(skill != null ? skill : "");
                 }
                 String image = recipe.getImage();
                 RequestBuilder<Drawable> request;
                 // A null or empty path loads the placeholder drawable directly instead of building
                 // a URL.
                 if (image == null || image.length() == 0) {
-                    request = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions).load(R.drawable.ic_no_image);
+                    request = Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions).load(R.drawable.ic_no_image);
                 } else {
-                    com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
+                    RequestManager manager = Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
                     String url;
                     if (image.startsWith("http")) {
                         url = image;
@@ -190,17 +191,17 @@ public final class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
                 request.into((RecipeImageView) holder.itemView.findViewById(ViewIds.recipeImage));
                 Integer missing = recipe.getMissing();
-                // Both branches set the visibility (0 is VISIBLE, 8 is GONE) because rows are
+                // Both branches set the visibility because rows are
                 // recycled. Without the else branch, a row with no missing count would keep the
                 // previous row's badge.
                 if (missing != null && missing.intValue() > 0) {
-                    LinearLayout linearLayout = (LinearLayout) holder.itemView.findViewById(ViewIds.layoutMissing);
-                    linearLayout.setVisibility(0);
-                    TextView textView4 = (TextView) holder.itemView.findViewById(ViewIds.tvMissing);
-                    textView4.setText(String.valueOf(missing.intValue()));
+                    LinearLayout layoutMissing = (LinearLayout) holder.itemView.findViewById(ViewIds.layoutMissing);
+                    layoutMissing.setVisibility(View.VISIBLE);
+                    TextView tvMissing = (TextView) holder.itemView.findViewById(ViewIds.tvMissing);
+                    tvMissing.setText(String.valueOf(missing.intValue()));
                 } else {
-                    LinearLayout linearLayout2 = (LinearLayout) holder.itemView.findViewById(ViewIds.layoutMissing);
-                    linearLayout2.setVisibility(8);
+                    LinearLayout layoutMissing = (LinearLayout) holder.itemView.findViewById(ViewIds.layoutMissing);
+                    layoutMissing.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -208,24 +209,24 @@ public final class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // missing-count badge.
             Recipe recipe = this.recipes != null ? this.recipes.get(position) : null;
             if (recipe != null) {
-                TextView textView5 = (TextView) holder.itemView.findViewById(ViewIds.tv_name1);
+                TextView tvHeaderName = (TextView) holder.itemView.findViewById(ViewIds.tv_name1);
                 String name = recipe.getName();
-                textView5.setText(name != null ? name : "");
+                tvHeaderName.setText(name != null ? name : "");
                 Info info = recipe.getInfo();
                 if (info != null) {
-                    TextView textView6 = (TextView) holder.itemView.findViewById(ViewIds.tvTime1);
+                    TextView tvHeaderTime = (TextView) holder.itemView.findViewById(ViewIds.tvTime1);
                     String total = info.getTotal();
-                    textView6.setText(total != null ? total : "");
-                    TextView textView7 = (TextView) holder.itemView.findViewById(ViewIds.tvSkill1);
+                    tvHeaderTime.setText(total != null ? total : "");
+                    TextView tvHeaderSkill = (TextView) holder.itemView.findViewById(ViewIds.tvSkill1);
                     String skill = info.getSkill();
-                    textView7.setText(skill != null ? skill : "");
+                    tvHeaderSkill.setText(skill != null ? skill : "");
                 }
                 String image = recipe.getImage();
                 RequestBuilder<Drawable> request;
                 if (image == null || image.length() == 0) {
-                    request = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions).load(R.drawable.ic_no_image);
+                    request = Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions).load(R.drawable.ic_no_image);
                 } else {
-                    com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
+                    RequestManager manager = Glide.with(this.activity).applyDefaultRequestOptions(this.requestOptions);
                     String url;
                     if (image.startsWith("http")) {
                         url = image;
@@ -252,8 +253,8 @@ public final class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else if (viewType == adViewType) {
             return new NativeAdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unified, parent, false));
         } else {
-            View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_home_header, parent, false);
-            return new SimpleViewHolder(inflate2);
+            View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_home_header, parent, false);
+            return new SimpleViewHolder(headerView);
         }
     }
 }

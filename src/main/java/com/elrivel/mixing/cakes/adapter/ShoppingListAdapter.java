@@ -75,10 +75,6 @@ public final class ShoppingListAdapter extends c.a.a.a.d_2 {
         if (this.shoppingList.getList() == null) {
             return 0;
         }
-        Integer valueOf = this.shoppingList.getList() == null ? null : Integer.valueOf(this.shoppingList.getList().size());
-        if (valueOf == null) {
-            throw new NullPointerException();
-        }
-        return valueOf.intValue();
+        return this.shoppingList.getList().size();
     }
 }

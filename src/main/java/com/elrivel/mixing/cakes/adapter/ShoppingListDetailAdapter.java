@@ -12,7 +12,10 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 
 import com.cakes.mixing.cakes.R;
 import com.elrivel.mixing.cakes.ViewIds;
@@ -31,11 +34,11 @@ import java.util.List;
 /**
  * Class used for shopping List Adapter
  **/
-public final class ShoppingListAdapter2
+public final class ShoppingListDetailAdapter
         extends RecyclerView.Adapter<ItemViewHolder> {
 
     private final Activity activity;
-    private final com.bumptech.glide.request.RequestOptions requestOptions;
+    private final RequestOptions requestOptions;
     private final DetailListener listener;
     private final List<Detail> details;
 
@@ -78,8 +81,8 @@ public final class ShoppingListAdapter2
             // Time, serves, skill and diet fields are filled from a non-empty time detail; each
             // missing value, or all of them with no time detail, shows as empty text.
             if (timeDetail != null && timeDetail.length() != 0) {
-                com.google.gson.Gson gson = new com.google.gson.Gson();
-                Info info = (Info) gson.fromJson(timeDetail, Info.class);
+                Gson gson = new Gson();
+                Info info = gson.fromJson(timeDetail, Info.class);
                 if (info != null) {
                     TextView tvTotalTime = (TextView) itemView.findViewById(ViewIds.tvTotalTime);
                     String total = info.getTotal();
@@ -133,7 +136,7 @@ public final class ShoppingListAdapter2
                 // The generic list type comes from a subclass, because a plain class literal
                 // cannot carry the element type.
                 Type type = (new ShoppingListTypeToken()).getType();
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 ArrayList<ShoppingList> listIngredients = (ArrayList<ShoppingList>) gson.fromJson(ingredients, type);
                 // The ingredient adapter is cleared before the parsed items are added.
                 ingredientAdapter.m();
@@ -156,7 +159,7 @@ public final class ShoppingListAdapter2
             RequestBuilder<Drawable> request;
             // A null or empty image gets the ic_no_image drawable instead of a URL.
             if (image == null || image.length() == 0) {
-                request = com.bumptech.glide.Glide.with(activity).applyDefaultRequestOptions(requestOptions).load(R.drawable.ic_no_image);
+                request = Glide.with(activity).applyDefaultRequestOptions(requestOptions).load(R.drawable.ic_no_image);
             } else {
                 Detail imageDetail = details.get(position);
                 String imagePath = imageDetail != null ? imageDetail.getImage() : null;
@@ -180,7 +183,7 @@ public final class ShoppingListAdapter2
                                 + (current == null ? null : current.getImage());
                     }
                 }
-                request = com.bumptech.glide.Glide.with(activity).applyDefaultRequestOptions(requestOptions).load(url);
+                request = Glide.with(activity).applyDefaultRequestOptions(requestOptions).load(url);
             }
             request.into((RecipeImageView) itemView.findViewById(ViewIds.ivRecipe));
 
@@ -194,14 +197,14 @@ public final class ShoppingListAdapter2
 
             ImageView ivToggle;
             int iconRes;
-            // Expanded rows show the ingredient list (0 is VISIBLE) with the up icon; collapsed
-            // rows hide it (8 is GONE) with the down icon.
+            // Expanded rows show the ingredient list with the up icon; collapsed rows hide it with
+            // the down icon.
             if (!collapse) {
-                ((RecyclerView) itemView.findViewById(ViewIds.mRecyclerViewIngredient)).setVisibility(0);
+                ((RecyclerView) itemView.findViewById(ViewIds.mRecyclerViewIngredient)).setVisibility(View.VISIBLE);
                 ivToggle = (ImageView) itemView.findViewById(ViewIds.ivToggle);
                 iconRes = R.drawable.ic_up;
             } else {
-                ((RecyclerView) itemView.findViewById(ViewIds.mRecyclerViewIngredient)).setVisibility(8);
+                ((RecyclerView) itemView.findViewById(ViewIds.mRecyclerViewIngredient)).setVisibility(View.GONE);
                 ivToggle = (ImageView) itemView.findViewById(ViewIds.ivToggle);
                 iconRes = R.drawable.ic_down;
             }
@@ -210,12 +213,12 @@ public final class ShoppingListAdapter2
             ((ImageView) itemView.findViewById(ViewIds.ivToggle)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    List<Detail> list = ShoppingListAdapter2.this.getDetails();
+                    List<Detail> list = ShoppingListDetailAdapter.this.getDetails();
                     if (list != null) {
                         // The position is the one captured at bind time.
                         Detail clicked = list.get(position);
                         if (clicked != null) {
-                            List<Detail> current = ShoppingListAdapter2.this.getDetails();
+                            List<Detail> current = ShoppingListDetailAdapter.this.getDetails();
                             Boolean wasCollapsed = null;
                             if (current != null) {
                                 Detail currentDetail = current.get(position);
@@ -229,12 +232,12 @@ public final class ShoppingListAdapter2
                         }
                     }
                     // The whole list is rebound so the row redraws with its new collapse state.
-                    ShoppingListAdapter2.this.notifyDataSetChanged();
+                    ShoppingListDetailAdapter.this.notifyDataSetChanged();
                 }
             });
             // As in DetailAdapter: a row tap opens the recipe and the delete icon removes it.
-            itemView.setOnClickListener(view -> ShoppingListAdapter2.this.getListener().onDetailClick(position));
-            ((ImageView) itemView.findViewById(ViewIds.imv_delete)).setOnClickListener(view -> ShoppingListAdapter2.this.getListener().onDeleteClick(position));
+            itemView.setOnClickListener(view -> ShoppingListDetailAdapter.this.getListener().onDetailClick(position));
+            ((ImageView) itemView.findViewById(ViewIds.imv_delete)).setOnClickListener(view -> ShoppingListDetailAdapter.this.getListener().onDeleteClick(position));
         }
     }
 
@@ -253,16 +256,14 @@ public final class ShoppingListAdapter2
                 : this.details.size();
     }
 
-    public ShoppingListAdapter2(Activity mActivity,
-                               List<Detail> details,
-                               DetailListener customAdapterListener) {
+    public ShoppingListDetailAdapter(Activity mActivity,
+                                     List<Detail> details,
+                                     DetailListener customAdapterListener) {
         super();
         this.activity = mActivity;
         this.details = details;
         this.listener = customAdapterListener;
         // These request options are built once and shared by every row's image request.
-        com.bumptech.glide.request.BaseRequestOptions options = ((com.bumptech.glide.request.RequestOptions) (new com.bumptech.glide.request.RequestOptions()).placeholder(R.drawable.ic_no_image))
-                .error(R.drawable.ic_no_image);
-        this.requestOptions = (com.bumptech.glide.request.RequestOptions) options;
+        this.requestOptions = new RequestOptions().placeholder(R.drawable.ic_no_image).error(R.drawable.ic_no_image);
     }
 }

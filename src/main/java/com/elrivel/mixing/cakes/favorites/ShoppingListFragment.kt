@@ -18,7 +18,7 @@ import com.elrivel.mixing.cakes.BaseFragment
 import com.elrivel.mixing.cakes.MyAppication
 import com.elrivel.mixing.cakes.ViewIds
 import com.elrivel.mixing.cakes.activity.RecipeDetailActivity
-import com.elrivel.mixing.cakes.adapter.ShoppingListAdapter2
+import com.elrivel.mixing.cakes.adapter.ShoppingListDetailAdapter
 import com.elrivel.mixing.cakes.custom.ConfirmDialogFragment
 import com.elrivel.mixing.cakes.custom.DetailListener
 import com.elrivel.mixing.cakes.custom.SelectionBus
@@ -81,7 +81,7 @@ class ShoppingListFragment : BaseFragment() {
         }
 
         (findCachedView(ViewIds.mRecyclerView) as RecyclerView).adapter =
-            ShoppingListAdapter2(activity as BaseActivity, items, object : DetailListener {
+            ShoppingListDetailAdapter(activity as BaseActivity, items, object : DetailListener {
                 override fun onDetailClick(position: Int) {
                     MyAppication.instance?.showInterstitial(object : MyAppication.AppListener {
                         override fun onAdShown() { }
