@@ -267,6 +267,6 @@ class CategoryFilterDialog : BaseDialogFragment(),
      *
      */
     interface SelectionListener {
-        fun onSelected(articles: String)
+        fun onSelected(recipeIds: String)
     }
 }

@@ -20,8 +20,8 @@ class ConfirmDialogFragment : DialogFragment() {
      * The listener is a plain field and is not kept in the arguments. After the fragment is
      * recreated it is null, and the buttons then do nothing.
      */
-    fun setConfirmListener(mFDialogFragmentListener: ConfirmListener) {
-        listener = mFDialogFragmentListener
+    fun setConfirmListener(confirmListener: ConfirmListener) {
+        listener = confirmListener
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

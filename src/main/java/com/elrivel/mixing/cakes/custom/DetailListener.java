@@ -4,7 +4,7 @@ package com.elrivel.mixing.cakes.custom;
  * Both callbacks receive the adapter position captured when the row was bound.
  */
 public interface DetailListener {
-    void onDeleteClick(int i);
+    void onDeleteClick(int position);
 
-    void onDetailClick(int i);
+    void onDetailClick(int position);
 }

@@ -9,13 +9,13 @@ public abstract class ScrollDirectionListener extends RecyclerView.OnScrollListe
     public void onBottomReached() {
     }
 
-    public final void onScrollDelta(int i) {
+    public final void onScrollDelta(int dy) {
     }
 
-    public final void onScrolledDown(int i) {
+    public final void onScrolledDown(int dy) {
     }
 
-    public final void onScrolledUp(int i) {
+    public final void onScrolledUp(int dy) {
     }
 
     public final void onTopReached() {

@@ -4,6 +4,9 @@ import com.elrivel.mixing.cakes.model.Recipe;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * One shared instance, obtained through Companion.getInstance.
  */
@@ -11,8 +14,8 @@ public final class SelectionBus {
     public static final Companion Companion = new Companion();
     private static final int DEFAULT_VALUE = 1;
     private static final int NO_SELECTION = 0;
-    private final io.reactivex.subjects.PublishSubject<Integer> selectionSubject;
-    private final io.reactivex.subjects.PublishSubject<List<Recipe>> recipesSubject;
+    private final PublishSubject<Integer> selectionSubject;
+    private final PublishSubject<List<Recipe>> recipesSubject;
     private static SelectionBus instance;
 
     public static final class Companion {
@@ -31,8 +34,7 @@ public final class SelectionBus {
             if (SelectionBus.instance == null) {
                 SelectionBus.instance = new SelectionBus();
             }
-            SelectionBus bus = SelectionBus.instance;
-            return bus;
+            return SelectionBus.instance;
         }
     }
 
@@ -48,13 +50,11 @@ public final class SelectionBus {
     }
 
     private SelectionBus() {
-        io.reactivex.subjects.PublishSubject<Integer> s = io.reactivex.subjects.PublishSubject.create();
-        this.selectionSubject = s;
-        io.reactivex.subjects.PublishSubject<List<Recipe>> s2 = io.reactivex.subjects.PublishSubject.create();
-        this.recipesSubject = s2;
+        this.selectionSubject = PublishSubject.create();
+        this.recipesSubject = PublishSubject.create();
     }
 
-    public final io.reactivex.Observable<Integer> getSelectionEvents() {
+    public final Observable<Integer> getSelectionEvents() {
         return this.selectionSubject;
     }
 

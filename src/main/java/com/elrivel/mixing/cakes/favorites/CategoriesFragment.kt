@@ -62,10 +62,10 @@ class CategoriesFragment : BaseFragment(), CategoryFilterDialog.SelectionListene
         loadData(DataRepository.getInstance(activity as BaseActivity).categoriesUrl, true)
     }
 
-    override fun onSelected(articles: String) {
+    override fun onSelected(recipeIds: String) {
         dialog?.dismiss()
         val intent = Intent(activity, CategoryRecipesActivity::class.java)
-        intent.putExtra(AppConstants.INSTANCE.categoryIdKey, articles)
+        intent.putExtra(AppConstants.INSTANCE.categoryIdKey, recipeIds)
         intent.putExtra(AppConstants.INSTANCE.toolbarTitleKey, categoryName)
         startActivity(intent)
     }

@@ -110,10 +110,10 @@ class FavoritesFragment : BaseFragment() {
         // Reload the list whenever a bookmark change is published
         SelectionBus.getInstance()?.getSelectionEvents()?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object : Consumer<Int> {
-                    override fun accept(integer: Int?) {
+                    override fun accept(selectionId: Int?) {
                         // Only the no-selection value triggers a reload; other published values
                         // are ignored.
-                        if (integer == SelectionBus.getNoSelection()) {
+                        if (selectionId == SelectionBus.getNoSelection()) {
                             refreshRecipes()
                         }
                     }
@@ -147,7 +147,7 @@ class FavoritesFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // setupViews reaches the synthetic views, which exist only once the view has been
+        // setupViews looks up the page's views, which exist only once the view has been
         // inflated.
         setupViews()
     }

@@ -80,12 +80,12 @@ public final class HomeFragment extends BaseFragment {
                 if (i == selectedPosition) {
                     // From API 23 the color is resolved against the activity theme. The theme is
                     // null when the fragment is detached.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         color = getResources().getColor(R.color.colorPrimary, getActivity() != null ? getActivity().getTheme() : null);
                     } else {
                         color = getResources().getColor(R.color.colorPrimary);
                     }
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     color = getResources().getColor(R.color.text_color, getActivity() != null ? getActivity().getTheme() : null);
                 } else {
                     color = getResources().getColor(R.color.text_color);
@@ -101,12 +101,12 @@ public final class HomeFragment extends BaseFragment {
             for (ImageView imageView : this.tabImageViews) {
                 int color;
                 if (i == selectedPosition) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         color = getResources().getColor(R.color.colorPrimary, getActivity() != null ? getActivity().getTheme() : null);
                     } else {
                         color = getResources().getColor(R.color.colorPrimary);
                     }
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     color = getResources().getColor(R.color.text_color, getActivity() != null ? getActivity().getTheme() : null);
                 } else {
                     color = getResources().getColor(R.color.text_color);
@@ -181,11 +181,11 @@ public final class HomeFragment extends BaseFragment {
             if (selectionEvents != null) {
                 subscriptions.add(selectionEvents.subscribe(new Consumer<Integer>() {
                     @Override
-                    public final void accept(Integer locationId) {
+                    public final void accept(Integer selectionId) {
                         // Only the no-selection value refreshes the favorites badge. Null and
                         // every other value are ignored.
                         int selection = SelectionBus.Companion.getNoSelection();
-                        if ((locationId != null && locationId.intValue() == selection)) {
+                        if ((selectionId != null && selectionId.intValue() == selection)) {
                             updateFavoriteCount();
                         }
 

@@ -62,7 +62,7 @@ class RecipeListFragment : BaseFragment() {
 
                 // When ads fail to load, recipes are still fetched, so the list appears without ad
                 // slots.
-                override fun onAdFailedToLoad(p0: Int) {
+                override fun onAdFailedToLoad(errorCode: Int) {
                     this@RecipeListFragment.requestRecipes()
                 }
             }).build()
@@ -130,8 +130,8 @@ class RecipeListFragment : BaseFragment() {
         gridLayoutManager.spanSizeLookup = object: GridLayoutManager.SpanSizeLookup(){
             // Header and ad rows fill both columns of the two-column grid, and recipe cards take
             // one. Before the adapter is set, the view type is null, so every row gets one span.
-            override fun getSpanSize(p0: Int): Int {
-                val viewType = this@RecipeListFragment.adapter?.getItemViewType(p0)
+            override fun getSpanSize(position: Int): Int {
+                val viewType = this@RecipeListFragment.adapter?.getItemViewType(position)
                 if(viewType == RecipeListAdapter.getHeaderType() || viewType == RecipeListAdapter.getAdType()){
                     return 2;
                 }else{
