@@ -366,17 +366,8 @@ public final class RecipeDetailActivity extends BaseActivity {
         if (adView != null) {
             MyAppication appLocal = MyAppication.Companion.getInstance();
             adView.setAdUnitId(appLocal != null ? appLocal.footerID() : null);
-        }
-
-        if (adView != null) {
             adView.setAdSize(AdSize.BANNER);
-        }
-
-        if (adView != null) {
             adView.loadAd(adRequest);
-        }
-
-        if (adView != null) {
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
